@@ -184,6 +184,12 @@ public class FundsEntry extends Fragment implements View.OnClickListener, Adapte
                         httpPost = new HttpPost("http://fundsapi.example/add_extra_fund/");
                         sendFundTask = new sendFundToServer(httpPost);
                     }
+                    else if(fund_id==3)
+                    {
+                    /*add rice received (RiceEntry)*/
+                        httpPost = new HttpPost("http://fundsapi.example/add_rice/");
+                        sendFundTask = new sendFundToServer(httpPost);
+                    }
                     else if(fund_id==0)
                     {
                         builder2.setMessage("Please select fund type");
@@ -276,7 +282,7 @@ public class FundsEntry extends Fragment implements View.OnClickListener, Adapte
             isVisible=0;
         }
     }
-    private void refresh(){
+    void refresh(){
         classtype.setEnabled(false);
         fund_id_list.clear();
         fund_list.clear();

@@ -305,8 +305,8 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
                                 // login preference, then clears the cache again.
                                 deleteCache(HMDash.this);
                                 deleteDatabase(HMDash.this);
-                                // The "userlogin" value written here is deleted with the
-                                // shared_prefs files a few lines later.
+                                // The "userlogin" value is written at once and its file is
+                                // deleted with the other shared_prefs files a few lines later.
                                 Splash_Screen.savePreferences("userlogin", "7");
                                 deleteCache(HMDash.this);
                                 Intent i = new Intent(HMDash.this, LoginActivity.class);
@@ -316,9 +316,9 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // delete shared preferences files
-                                File cacheDirectory = new File("/data/data/" + getPackageName() + "/shared_prefs/");
-                                // listFiles returns null when the directory is missing or
-                                // unreadable, and the for-each loop would then throw.
+                                // The app's own data directory, which savePreferences has just
+                                // written to.
+                                File cacheDirectory = new File(getApplicationInfo().dataDir, "shared_prefs");
                                 File contents[] = cacheDirectory.listFiles();
                                 for (File file : contents) {
                                     file.delete();

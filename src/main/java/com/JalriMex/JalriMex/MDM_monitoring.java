@@ -444,6 +444,11 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                         // both-classes case reads the per-class lists, while a single class uses
                         // the scalar fields that displaycount set.
                         if (ch1.isChecked() && ch2.isChecked()) {
+                            // Until the extra-nutrition box is touched, no extra amount is served.
+                            if (athirikthlist.isEmpty()) {
+                                athirikthlist.add((float) 0);
+                                athirikthlist.add((float) 0);
+                            }
                             mdb.insertdata(submit_on,classid_list.get(0),chavalkarchalist.get(0), madyahnbhojanlist.get(0), athirikthlist.get(0), presentiescountlist.get(0),
                                     classid_list.get(1),chavalkarchalist.get(1), madyahnbhojanlist.get(1), athirikthlist.get(1), presentiescountlist.get(1), remark.getText().toString(), myBase64Image,menu_id);
                             Toast.makeText(getContext(), "Saved Locally", Toast.LENGTH_SHORT).show();

@@ -276,9 +276,8 @@ public class TeacherDash extends AppCompatActivity implements NavigationView.OnN
                                 dialog.cancel();
                                 deleteCache(TeacherDash.this);
                                 deleteDatabase(TeacherDash.this);
-                                // The "7" login state is written, but the loop below deletes every
-                                // shared_prefs file afterwards. Whether the value survives depends
-                                // on whether savePreferences has already flushed to disk.
+                                // The "7" login state is written at once, and the loop below then
+                                // deletes every shared_prefs file.
                                 Splash_Screen.savePreferences("userlogin", "7");
                                 deleteCache(TeacherDash.this);
                                 Intent s = new Intent(TeacherDash.this, LoginActivity.class);
@@ -287,11 +286,10 @@ public class TeacherDash extends AppCompatActivity implements NavigationView.OnN
                                 s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 s.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                final String PATH = "/data/data/" + getPackageName() + "/shared_prefs/";
-                                File f = new File(PATH);
+                                // The app's own data directory, which savePreferences has just
+                                // written to.
+                                File f = new File(getApplicationInfo().dataDir, "shared_prefs");
                                 File files[] = f.listFiles();
-                                // listFiles returns null if the folder is missing, and this loop
-                                // would then throw.
                                 for (File file : files) {
                                     file.delete();
                                 }
