@@ -41,6 +41,7 @@ public class StandInServer {
     private static HttpsServer https;
     private static JSONObject seed;
     private static final Map<String, List<Map<String, String>>> accepted = new HashMap<>();
+    private static final List<String> requests = new ArrayList<>();
 
     /**
      * Starts both servers once, and puts the state back to the seed on every call.
@@ -48,6 +49,7 @@ public class StandInServer {
     public static synchronized void start() throws Exception {
         seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8));
         accepted.clear();
+        requests.clear();
         if (http != null) {
             return;
         }
@@ -73,7 +75,15 @@ public class StandInServer {
         return accepted.computeIfAbsent(path, p -> new ArrayList<>());
     }
 
+    /**
+     * The paths of every request received, in order.
+     */
+    public static synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     private static synchronized void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().getPath());
         Map<String, String> form = form(exchange.getRequestURI().getRawQuery());
         form.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JSONObject reply;
