@@ -19,6 +19,7 @@ import standin.StandInServer;
 public class AttendanceTest extends AppTest {
 
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
