@@ -305,8 +305,8 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
                                 // login preference, then clears the cache again.
                                 deleteCache(HMDash.this);
                                 deleteDatabase(HMDash.this);
-                                // The "userlogin" value is written at once and its file is
-                                // deleted with the other shared_prefs files a few lines later.
+                                // The "userlogin" value written here is deleted with the
+                                // shared_prefs files a few lines later.
                                 Splash_Screen.savePreferences("userlogin", "7");
                                 deleteCache(HMDash.this);
                                 Intent i = new Intent(HMDash.this, LoginActivity.class);
