@@ -76,28 +76,33 @@ public class TeacherAttendance extends AppCompatActivity {
     }
 
     /**
-     * The last known position, or null: then the attendance carries 0 for it.
+     * Latitude, longitude and accuracy of the last known position, or zeros.
      */
-    private Location lastLocation() {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return null;
-        }
-        return ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+    private double[] position() {
+        Location l = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ? null
+                : ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        return l == null ? new double[3] : new double[]{l.getLatitude(), l.getLongitude(), l.getAccuracy()};
     }
 
     private int column(Cursor c, int index) {
         return c.moveToFirst() ? c.getInt(index) : 0;
     }
 
+    /**
+     * The time slot that holds the given time, or 0.
+     */
+    private int slot(Date now) {
+        return column(td.getSlot_id(new SimpleDateFormat("HH:mm").format(now)), 2);
+    }
+
     private void submitTeachers() {
         Date now = new Date();
         String date = new SimpleDateFormat("yyyy-MM-dd").format(now);
-        Location l = lastLocation();
+        double[] p = position();
         Cursor user = td.getAllData3();
         SparseBooleanArray marked = adapter.getSelectedIds();
-        long id = hsts.insersubmittable1(column(td.getSchool_details(), 5), l == null ? 0 : l.getLatitude(), l == null ? 0 : l.getLongitude(),
-                l == null ? 0 : (int) l.getAccuracy(), date, 5, column(user, 3), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now),
-                column(td.getSlot_id(new SimpleDateFormat("HH:mm").format(now)), 2), 0, remark.getText().toString(), column(user, 0));
+        long id = hsts.insersubmittable1(column(td.getSchool_details(), 5), p[0], p[1], (int) p[2], date, 5, column(user, 3),
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now), slot(now), 0, remark.getText().toString(), column(user, 0));
         for (int i = 0; i < teachers.size(); i++) {
             hsts.insertsubmittable2((int) id, teachers.get(i).getUser_id(), marked.get(i) ? 1 : 0);
         }
@@ -119,9 +124,8 @@ public class TeacherAttendance extends AppCompatActivity {
         }
         Date now = new Date();
         String date = new SimpleDateFormat("yyyy-MM-dd").format(now);
-        Location l = lastLocation();
-        long id = hstc.insersubmittable1(l == null ? 0 : l.getLatitude(), l == null ? 0 : l.getLongitude(), l == null ? 0 : (int) l.getAccuracy(),
-                column(td.getSlot_id(new SimpleDateFormat("HH:mm").format(now)), 2), column(td.getAllData3(), 3),
+        double[] p = position();
+        long id = hstc.insersubmittable1(p[0], p[1], (int) p[2], slot(now), column(td.getAllData3(), 3),
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now), date, column(td.getSchool_details(), 5), remark.getText().toString());
         hstc.insertsubmittable2(id, 1, c[0]);
         hstc.insertsubmittable2(id, 2, c[2]);
