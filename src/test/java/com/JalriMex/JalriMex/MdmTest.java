@@ -232,6 +232,7 @@ public class MdmTest extends AppTest {
         AttendanceTest.row(list, 1).findViewById(R.id.sync_mdm_record).performClick();
         waitFor(() -> dialogText().contains("already saved"));
         assertEquals(1, StandInServer.accepted("/MDM_Monitor_ajax/").size());
+        assertEquals("Sync", ((android.widget.Button) AttendanceTest.row(list, 1).findViewById(R.id.sync_mdm_record)).getText().toString());
     }
 
     static void post(String url, String form) throws Exception {
