@@ -3,6 +3,7 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -30,10 +31,11 @@ import org.json.JSONObject;
 /**
  * A stand-in for the app's servers, which can't be reached here. One small HTTP server listens on
  * 127.0.0.1:80 and an HTTPS one on 127.0.0.1:443 (stubs/stand-in.p12: a self-signed certificate
- * for attendance-api.example); stubs/hosts points every host name the app calls at them. It starts
- * from stubs/seed.json (a head master and a teacher of one school, leave requests, grievances),
- * keeps every accepted form in memory and computes each reply from that state: status "Success"
- * or "Fail" with a message.
+ * for attendance-api.example and api.leaveportal.example, whose paths it serves over HTTPS only;
+ * it also names mdm-server.example); stubs/hosts points every host name the app calls at them. It starts from
+ * stubs/seed.json (a head master and a teacher of one school, leave requests, grievances), keeps
+ * every accepted form in memory and computes each reply from that state: status "Success" or
+ * "Fail" with a message. While unreachable, it closes every connection without a reply.
  */
 public class StandInServer {
 
@@ -42,6 +44,8 @@ public class StandInServer {
     private static JSONObject seed;
     private static final Map<String, List<Map<String, String>>> accepted = new HashMap<>();
     private static final List<String> requests = new ArrayList<>();
+    private static final List<String> HTTPS_ONLY = List.of("/leave_approved/", "/leave_cancelled/", "/teacher_attendance/");
+    private static volatile boolean unreachable;
 
     /**
      * Starts both servers once, and puts the state back to the seed on every call.
@@ -50,6 +54,7 @@ public class StandInServer {
         seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/seed.json")), StandardCharsets.UTF_8));
         accepted.clear();
         requests.clear();
+        unreachable = false;
         if (http != null) {
             return;
         }
@@ -82,13 +87,25 @@ public class StandInServer {
         return new ArrayList<>(requests);
     }
 
+    /**
+     * Makes the servers unreachable, as a lost network does, or reachable again.
+     */
+    public static void unreachable(boolean lost) {
+        unreachable = lost;
+    }
+
     private static synchronized void handle(HttpExchange exchange) throws IOException {
+        if (unreachable) {
+            exchange.close();
+            return;
+        }
         requests.add(exchange.getRequestURI().getPath());
         Map<String, String> form = form(exchange.getRequestURI().getRawQuery());
         form.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         JSONObject reply;
         try {
-            reply = reply(exchange.getRequestURI().getPath(), form);
+            reply = !(exchange instanceof HttpsExchange) && HTTPS_ONLY.contains(exchange.getRequestURI().getPath())
+                    ? result(false, "Use https") : reply(exchange.getRequestURI().getPath(), form);
         } catch (JSONException | RuntimeException e) {
             reply = result(false, "Invalid request: " + e.getMessage());
         }

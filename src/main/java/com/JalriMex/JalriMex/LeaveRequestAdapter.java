@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.StrictMode;
 import android.support.annotation.NonNull;
@@ -69,8 +70,10 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
         cursor.moveToFirst();
 
         userid = cursor.getInt(3);
+        cursor.close();
+        td.close();
 
-        // network calls below run on the main thread
+        // permits network calls on the main thread
         if (Build.VERSION.SDK_INT > 8)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -133,60 +136,71 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
                         "YES",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
+                                new AsyncTask<Void, Void, Void>() {
+                                    @Override
+                                    protected Void doInBackground(Void... voids) {
+                                        HttpClient httpClient = new DefaultHttpClient();
 
-                                HttpClient httpClient = new DefaultHttpClient();
+                                        HttpPost httpPost = new HttpPost("https://api.leaveportal.example/leave_approved/");
 
-                                HttpPost httpPost = new HttpPost("http://api.leaveportal.example/leave_approved/");
+                                        List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 
-                                List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
+                                        nameValuePair.add(new BasicNameValuePair("user_id",String.valueOf(userid)));
+                                        nameValuePair.add(new BasicNameValuePair("levAid", String.valueOf(leaveLists.get(position).getLeave_request_id())));
 
-                                nameValuePair.add(new BasicNameValuePair("user_id",String.valueOf(userid)));
-                                nameValuePair.add(new BasicNameValuePair("levAid", String.valueOf(leaveLists.get(position).getLeave_request_id())));
+                                        try {
 
-                                try {
+                                            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
+                                        }
 
-                                    httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
-                                }
+                                        catch (UnsupportedEncodingException e)
+                                        {
+                                            e.printStackTrace();
+                                        }
 
-                                catch (UnsupportedEncodingException e)
-                                {
-                                    e.printStackTrace();
-                                }
+                                        status = "Error";
+                                        message = "Error while sending data";
+                                        try {
+                                            response = httpClient.execute(httpPost);
 
-                                try {
-                                    response = httpClient.execute(httpPost);
+                                            String jsonString = EntityUtils.toString(response.getEntity());
 
-                                    String jsonString = EntityUtils.toString(response.getEntity());
+                                            JSONObject jsonObj = new JSONObject(jsonString);
+                                            message = jsonObj.getString("message");
+                                            status = jsonObj.getString("status");
 
-                                    JSONObject jsonObj = new JSONObject(jsonString);
-                                    message = jsonObj.getString("message");
-                                    status = jsonObj.getString("status");
+                                            Log.d("Http Response:", response.toString());
+                                        }
+                                        catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                        }
+                                        catch (IOException e) {
+                                            e.printStackTrace();
+                                        }catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                        httpClient.getConnectionManager().shutdown();
+                                        return null;
+                                    }
 
-                                    Log.d("Http Response:", response.toString());
-                                }
-                                catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                }
-                                catch (IOException e) {
-                                    e.printStackTrace();
-                                }catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
+                                    @Override
+                                    protected void onPostExecute(Void result) {
+                                        builder2.setTitle(status);
+                                        builder2.setMessage(message);
+                                        builder2.setPositiveButton(
+                                                "ok",
+                                                new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        dialog.cancel();
 
-                                builder2.setTitle(status);
-                                builder2.setMessage(message);
-                                builder2.setPositiveButton(
-                                        "ok",
-                                        new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                dialog.cancel();
-
-                                                if("Success".equals(status)) {
-                                                    holder.relativeLayout.setVisibility(View.GONE);
-                                                }
-                                            }
-                                        });
-                                builder2.create().show();
+                                                        if("Success".equals(status)) {
+                                                            holder.relativeLayout.setVisibility(View.GONE);
+                                                        }
+                                                    }
+                                                });
+                                        builder2.create().show();
+                                    }
+                                }.execute();
                             }
                         });
 
@@ -239,60 +253,71 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
                         "YES",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
+                                new AsyncTask<Void, Void, Void>() {
+                                    @Override
+                                    protected Void doInBackground(Void... voids) {
+                                        HttpClient httpClient = new DefaultHttpClient();
 
-                                HttpClient httpClient = new DefaultHttpClient();
+                                        HttpPost httpPost = new HttpPost("https://api.leaveportal.example/leave_cancelled/");
 
-                                HttpPost httpPost = new HttpPost("http://api.leaveportal.example/leave_cancelled/");
+                                        List<NameValuePair> nameValuePair1 = new ArrayList<NameValuePair>(2);
 
-                                List<NameValuePair> nameValuePair1 = new ArrayList<NameValuePair>(2);
+                                        nameValuePair1.add(new BasicNameValuePair("user_id",String.valueOf(userid)));
+                                        nameValuePair1.add(new BasicNameValuePair("levAid", String.valueOf(leaveLists.get(position).getLeave_request_id())));
 
-                                nameValuePair1.add(new BasicNameValuePair("user_id",String.valueOf(userid)));
-                                nameValuePair1.add(new BasicNameValuePair("levAid", String.valueOf(leaveLists.get(position).getLeave_request_id())));
+                                        try {
 
-                                try {
+                                            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair1));
+                                        }
 
-                                    httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair1));
-                                }
+                                        catch (UnsupportedEncodingException e)
+                                        {
+                                            e.printStackTrace();
+                                        }
 
-                                catch (UnsupportedEncodingException e)
-                                {
-                                    e.printStackTrace();
-                                }
+                                        status = "Error";
+                                        message = "Error while sending data";
+                                        try {
+                                            response = httpClient.execute(httpPost);
 
-                                try {
-                                    response = httpClient.execute(httpPost);
+                                            String jsonString = EntityUtils.toString(response.getEntity());
 
-                                    String jsonString = EntityUtils.toString(response.getEntity());
+                                            JSONObject jsonObj = new JSONObject(jsonString);
+                                            message = jsonObj.getString("message");
+                                            status = jsonObj.getString("status");
 
-                                    JSONObject jsonObj = new JSONObject(jsonString);
-                                    message = jsonObj.getString("message");
-                                    status = jsonObj.getString("status");
+                                            Log.d("Http Response:", response.toString());
+                                        }
+                                        catch (ClientProtocolException e) {
+                                            e.printStackTrace();
+                                        }
+                                        catch (IOException e) {
+                                            e.printStackTrace();
+                                        }catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                        httpClient.getConnectionManager().shutdown();
+                                        return null;
+                                    }
 
-                                    Log.d("Http Response:", response.toString());
-                                }
-                                catch (ClientProtocolException e) {
-                                    e.printStackTrace();
-                                }
-                                catch (IOException e) {
-                                    e.printStackTrace();
-                                }catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
+                                    @Override
+                                    protected void onPostExecute(Void result) {
+                                        builder2.setTitle(status);
+                                        builder2.setMessage(message);
+                                        builder2.setPositiveButton(
+                                                "ok",
+                                                new DialogInterface.OnClickListener() {
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        dialog.cancel();
 
-                                builder2.setTitle(status);
-                                builder2.setMessage(message);
-                                builder2.setPositiveButton(
-                                        "ok",
-                                        new DialogInterface.OnClickListener() {
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                dialog.cancel();
-
-                                                if("Success".equals(status)) {
-                                                    holder.relativeLayout.setVisibility(View.GONE);
-                                                }
-                                            }
-                                        });
-                                builder2.create().show();
+                                                        if("Success".equals(status)) {
+                                                            holder.relativeLayout.setVisibility(View.GONE);
+                                                        }
+                                                    }
+                                                });
+                                        builder2.create().show();
+                                    }
+                                }.execute();
                             }
                         });
 

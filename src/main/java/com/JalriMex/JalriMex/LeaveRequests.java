@@ -63,6 +63,7 @@ public class LeaveRequests extends Fragment {
         leaveListitem = new ArrayList<>();
 
         userid = res.getInt(3);
+        res.close();
 
         final ViewPager vpPager = (ViewPager) getActivity().findViewById(R.id.viewpager);
 
@@ -74,6 +75,7 @@ public class LeaveRequests extends Fragment {
             Boolean isConn = ConnectivityReceiver.isConnected();
 
             if (isConn) {
+                dialog.show();
                 new fetchData1().execute(url);
 
             } else if (!isConn) {
@@ -103,11 +105,12 @@ public class LeaveRequests extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             String str_url = strings[0];
+            HttpURLConnection httpURLConnection = null;
 
             try {
                 URL url = new URL(str_url);
 
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
@@ -119,9 +122,14 @@ public class LeaveRequests extends Fragment {
                     stringBuffer.append(jsonData);
 
                 }
+                bufferedReader.close();
                 return stringBuffer.toString();
             }catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
             return null;
         }
@@ -129,6 +137,11 @@ public class LeaveRequests extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            dialog.cancel();
+            if (s == null) {
+                Toast.makeText(getContext(), "Error while fetching data from server...", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 JSONArray jsonArray = jsonObject.getJSONArray("leave_request");

@@ -3,6 +3,7 @@ package com.JalriMex.JalriMex;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -105,57 +106,68 @@ public class MyLeaveRecordAdapter extends RecyclerView.Adapter<MyLeaveRecordAdap
                             "YES",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    HttpClient httpclient = new DefaultHttpClient();
-                                    HttpPost httppost = new HttpPost("http://leaveapi.example/request_leave_cancel/");
+                                    new AsyncTask<Void, Void, Void>() {
+                                        @Override
+                                        protected Void doInBackground(Void... voids) {
+                                            HttpClient httpclient = new DefaultHttpClient();
+                                            HttpPost httppost = new HttpPost("http://leaveapi.example/request_leave_cancel/");
 
-                                    //add data
-                                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
-                                    nameValuePairs.add(new BasicNameValuePair("levAid", String.valueOf(statuslist.get(position).getLeaveRequest_id())));
-                                    try {
-                                        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                                    } catch (UnsupportedEncodingException e) {
-                                        e.printStackTrace();
-                                    }
+                                            //add data
+                                            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
+                                            nameValuePairs.add(new BasicNameValuePair("levAid", String.valueOf(statuslist.get(position).getLeaveRequest_id())));
+                                            try {
+                                                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                                            } catch (UnsupportedEncodingException e) {
+                                                e.printStackTrace();
+                                            }
 
-                                    try {
-                                        response = httpclient.execute(httppost);
+                                            status = "Error";
+                                            message = "Error while sending data";
+                                            try {
+                                                response = httpclient.execute(httppost);
 
 
-                                        String json = EntityUtils.toString(response.getEntity());
+                                                String json = EntityUtils.toString(response.getEntity());
 
-                                        JSONObject obj = new JSONObject(json);
-                                        message = obj.getString("message");
-                                        status = obj.getString("status");
+                                                JSONObject obj = new JSONObject(json);
+                                                message = obj.getString("message");
+                                                status = obj.getString("status");
 
-                                        Log.d("Http Response:", response.toString());
-                                    } catch (ClientProtocolException e) {
-                                        e.printStackTrace();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
-                                    }
+                                                Log.d("Http Response:", response.toString());
+                                            } catch (ClientProtocolException e) {
+                                                e.printStackTrace();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+                                            httpclient.getConnectionManager().shutdown();
+                                            return null;
+                                        }
 
-                                    builder2.setTitle(status);
-                                    builder2.setMessage(message);
-                                    builder2.setPositiveButton(
-                                            "ok",
-                                            new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public void onClick(DialogInterface dialogOk, int id) {
-                                                    dialogOk.cancel();
-                                                    if("Success".equals(status)){
-                                                        myViewHolder.cancel.setVisibility(View.GONE);
-                                                        myViewHolder.status.setText(Html.fromHtml("<font color='#4CAF50'>...</font><font color='white'> Cancelled just now </font> <font color='#FFC107'>...</font>"));
+                                        @Override
+                                        protected void onPostExecute(Void result) {
+                                            builder2.setTitle(status);
+                                            builder2.setMessage(message);
+                                            builder2.setPositiveButton(
+                                                    "ok",
+                                                    new DialogInterface.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(DialogInterface dialogOk, int id) {
+                                                            dialogOk.cancel();
+                                                            if("Success".equals(status)){
+                                                                myViewHolder.cancel.setVisibility(View.GONE);
+                                                                myViewHolder.status.setText(Html.fromHtml("<font color='#4CAF50'>...</font><font color='white'> Cancelled just now </font> <font color='#FFC107'>...</font>"));
 
-                                                    }
+                                                            }
 
-                                                }
-                                            });
+                                                        }
+                                                    });
 
-                                    AlertDialog alertDialog2 = builder2.create();
-                                    alertDialog2.show();
-
+                                            AlertDialog alertDialog2 = builder2.create();
+                                            alertDialog2.show();
+                                        }
+                                    }.execute();
                                 }
                             });
                     builder1.setNegativeButton(

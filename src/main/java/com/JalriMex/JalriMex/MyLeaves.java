@@ -66,6 +66,7 @@ public class MyLeaves extends Fragment {
         Cursor res = td.getAllData3();
         res.moveToFirst();
         userid=res.getInt(3);
+        res.close();
 
         if (isVisible == 1) {
             final String url="http://leaveapi.example/my_leave/?user_id="+userid;
@@ -98,7 +99,7 @@ public class MyLeaves extends Fragment {
                 @Override
                 public void onRefresh() {
                     swipeRefreshLayout.setRefreshing(false);
-                    if(isconnected) {
+                    if(ConnectivityReceiver.isConnected()) {
 
                         if (statuslistitem.size() > 0)
                             statuslistitem.clear();
@@ -159,10 +160,11 @@ public class MyLeaves extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             String st=params[0];
+            HttpURLConnection httpURLConnection = null;
 
             try {
                 URL url = new URL(st);
-                HttpURLConnection httpURLConnection =(HttpURLConnection)url.openConnection();
+                httpURLConnection =(HttpURLConnection)url.openConnection();
                 InputStream inputStream=httpURLConnection.getInputStream();
                 BufferedReader reader=new BufferedReader(new InputStreamReader(inputStream));
 
@@ -173,12 +175,17 @@ public class MyLeaves extends Fragment {
                     stringBuffer.append(line);
 
                 }
+                reader.close();
 
                 return stringBuffer.toString();
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
 
             return null;
@@ -227,6 +234,8 @@ public class MyLeaves extends Fragment {
                     Toast.makeText(getContext(), "JSON", Toast.LENGTH_SHORT).show();
                 }
 
+            } else {
+                Toast.makeText(getContext(), "Error while fetching data from server...", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -1,14 +1,22 @@
 package com.JalriMex.JalriMex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -24,19 +32,32 @@ public class LeaveTest extends AppTest {
         return list;
     }
 
-    /** Presses a button of a request row, answers YES, and returns the server's answer. */
+    /** Presses a button of a request row, answers YES, and returns the server's answer, which comes while the screen goes on. */
     private static String act(View row, int button) {
         row.findViewById(button).performClick();
-        ok();
+        Dialog confirm = dialog();
+        confirm.findViewById(android.R.id.button1).performClick();
+        assertSame("the request held the screen", confirm, dialog());
+        waitFor(() -> dialog() != confirm);
         String answer = dialogText();
         ok();
         return answer;
+    }
+
+    private static RecyclerView myLeaves(TeacherDash dash) {
+        dash.findViewById(R.id.lv).performClick();
+        TeacherLeave leave = next(dash);
+        RecyclerView list = leave.findViewById(R.id.recycle);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
     }
 
     @Test
     public void headMasterApprovesOneRequestAndRejectsAnother() {
         HMDash dash = headMaster();
         RecyclerView list = requests(dash);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog
+                && String.valueOf(shadowOf((ProgressDialog) d).getMessage()).startsWith("Loading your profile data")));
         assertEquals(3, list.getAdapter().getItemCount());
         View first = AttendanceTest.row(list, 0);
         assertTrue(texts(first).contains("Pending") && texts(first).contains("Sunita Devi"));
@@ -55,16 +76,16 @@ public class LeaveTest extends AppTest {
 
     @Test
     public void teacherCancelsAPendingRequest() {
-        TeacherDash dash = teacher();
-        dash.findViewById(R.id.lv).performClick();
-        TeacherLeave leave = next(dash);
-        RecyclerView list = leave.findViewById(R.id.recycle);
-        waitFor(() -> list.getAdapter() != null);
+        RecyclerView list = myLeaves(teacher());
         assertEquals(2, list.getAdapter().getItemCount());
         View pending = AttendanceTest.row(list, 0);
         assertTrue(texts(pending).contains("Pending"));
         assertTrue(texts(AttendanceTest.row(list, 1)).contains("Approve"));
         assertEquals(View.GONE, AttendanceTest.row(list, 1).findViewById(R.id.cancel).getVisibility());
+        StandInServer.unreachable(true);
+        assertTrue(act(pending, R.id.cancel).contains("Error while sending data"));
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.cancel).getVisibility());
+        StandInServer.unreachable(false);
         assertTrue(act(pending, R.id.cancel).contains("Leave request cancelled"));
         assertTrue(texts(pending).contains("Cancelled just now"));
         assertEquals(View.GONE, pending.findViewById(R.id.cancel).getVisibility());
@@ -74,11 +95,49 @@ public class LeaveTest extends AppTest {
     @Test
     public void aRequestNoLongerPendingGetsTheServersFail() throws Exception {
         RecyclerView list = requests(headMaster());
-        MdmTest.post("http://api.leaveportal.example/leave_approved/", "user_id=101&levAid=501");
+        MdmTest.post("https://api.leaveportal.example/leave_approved/", "user_id=101&levAid=501");
         View first = AttendanceTest.row(list, 0);
         String answer = act(first, R.id.reject);
         assertTrue(answer, answer.contains("Fail") && answer.contains("Leave request is not pending"));
         assertEquals(View.VISIBLE, first.findViewById(R.id.button_layout).getVisibility());
+    }
+
+    @Test
+    public void aFailedRequestShowsAnErrorNotTheLastAnswer() {
+        RecyclerView list = requests(headMaster());
+        assertTrue(act(AttendanceTest.row(list, 0), R.id.approve).contains("Leave approved"));
+        StandInServer.unreachable(true);
+        View second = AttendanceTest.row(list, 1);
+        String answer = act(second, R.id.reject);
+        assertTrue(answer, answer.contains("Error while sending data"));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.button_layout).getVisibility());
+    }
+
+    @Test
+    public void aFailedFetchIsReported() {
+        HMDash dash = headMaster();
+        StandInServer.unreachable(true);
+        dash.findViewById(R.id.lv).performClick();
+        Leave leave = next(dash);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        ((ViewPager) leave.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Error while fetching data from server...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pullToRefreshAsksForTheConnectionAgain() throws Exception {
+        TeacherDash dash = teacher();
+        RecyclerView list = myLeaves(dash);
+        offline();
+        java.util.List<String> sent = StandInServer.requests();
+        // What a pull released past its threshold does.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(((View) list.getParent()).findViewById(R.id.refresh_leaves))).onRefresh();
+        assertTrue(dialogText().contains("Check Your Internet Connection!!"));
+        idle();
+        assertEquals(sent, StandInServer.requests());
     }
 
     @Test
