@@ -31,8 +31,8 @@ import org.json.JSONObject;
 /**
  * A stand-in for the app's servers, which can't be reached here. One small HTTP server listens on
  * 127.0.0.1:80 and an HTTPS one on 127.0.0.1:443 (stubs/stand-in.p12: a self-signed certificate
- * for attendance-api.example and api.leaveportal.example, whose paths it serves over HTTPS only;
- * it also names mdm-server.example); stubs/hosts points every host name the app calls at them. It starts from
+ * for attendance-api.example, api.leaveportal.example and mdm-server.example, whose paths it serves
+ * over HTTPS only); stubs/hosts points every host name the app calls at them. It starts from
  * stubs/seed.json (a head master and a teacher of one school, leave requests, grievances), keeps
  * every accepted form in memory and computes each reply from that state: status "Success" or
  * "Fail" with a message. While unreachable, it closes every connection without a reply.
@@ -44,7 +44,7 @@ public class StandInServer {
     private static JSONObject seed;
     private static final Map<String, List<Map<String, String>>> accepted = new HashMap<>();
     private static final List<String> requests = new ArrayList<>();
-    private static final List<String> HTTPS_ONLY = List.of("/leave_approved/", "/leave_cancelled/", "/teacher_attendance/");
+    private static final List<String> HTTPS_ONLY = List.of("/leave_approved/", "/leave_cancelled/", "/MDM_Monitor_ajax/", "/teacher_attendance/");
     private static volatile boolean unreachable;
 
     /**

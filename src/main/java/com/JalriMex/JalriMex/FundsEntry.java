@@ -83,6 +83,7 @@ public class FundsEntry extends Fragment implements View.OnClickListener, Adapte
         Cursor cursor=td.getAllData3();
         cursor.moveToFirst();
         submit_by = cursor.getInt(3);
+        cursor.close();
         if(isVisible==1) {
             nCuurentDate = Calendar.getInstance();
             day = nCuurentDate.get(Calendar.DAY_OF_MONTH);
@@ -443,6 +444,10 @@ public class FundsEntry extends Fragment implements View.OnClickListener, Adapte
             catch(JSONException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

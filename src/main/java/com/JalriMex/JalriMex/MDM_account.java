@@ -109,6 +109,8 @@ public class MDM_account extends Fragment{
                         classTwoMidDay.setText("Rs. " + cursor.getString(1) + " /छात्र");
                         classTwoExtra.setText("Rs. " + cursor.getString(3) + " /छात्र");
                     }
+                    cursor.close();
+                    teacherDB.close();
                     new android.app.AlertDialog.Builder(getContext())
                             .setTitle("MDM Rates")
                             .setPositiveButton("Close", new DialogInterface.OnClickListener() {
@@ -132,10 +134,14 @@ public class MDM_account extends Fragment{
             Log.e("Async", "async");
             TeacherDB teacherDB = new TeacherDB(getContext());
             final Cursor cursor = teacherDB.getAllData3();
+            // The user id is read once, so the refresh below needs neither the cursor nor the helper.
+            final String userId = cursor.moveToNext() ? cursor.getString(3) : null;
+            cursor.close();
+            teacherDB.close();
 
-            if(cursor.moveToNext()) {
+            if(userId != null) {
                 if (ConnectivityReceiver.isConnected()) {
-                    new GetDataFromServer().execute(cursor.getString(3));
+                    new GetDataFromServer().execute(userId);
                 } else {
                     new android.app.AlertDialog.Builder(getContext())
                             .setTitle("No Internet Connection")
@@ -157,13 +163,15 @@ public class MDM_account extends Fragment{
                 @Override
                 public void onRefresh() {
                     refreshLayout.setRefreshing(false);
-                    if (ConnectivityReceiver.isConnected()) {
+                    if (userId == null) {
+                        Toast.makeText(getContext(), "Cant find User Credential to show data", Toast.LENGTH_SHORT).show();
+                    } else if (ConnectivityReceiver.isConnected()) {
                         tableEveryDayExpanse.removeAllViews();
                         tableExtraMeal.removeAllViews();
                         tableMidDay.removeAllViews();
                         tableReceivedRicePrice.removeAllViews();
                         currentBal.setText("");
-                        new GetDataFromServer().execute(cursor.getString(3));
+                        new GetDataFromServer().execute(userId);
                     } else{
                         new android.app.AlertDialog.Builder(getContext())
                                 .setTitle("No Internet Connection")
@@ -314,6 +322,10 @@ public class MDM_account extends Fragment{
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // Left before the reply came: the fragment's views and context are gone.
+            if (getContext() == null) {
+                return;
+            }
             dialog.cancel();
             if(s != null) {
                 if (s.equals("disha")) {
@@ -570,7 +582,7 @@ public class MDM_account extends Fragment{
         TableRow tableRow = new TableRow(getContext());
         TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT,1.0F);
         tableRow.setLayoutParams(tableRowParams);
-        String[] col = {"SI.No","Class","Cooking Fund","Receiving Date"};
+        String[] col = {"SI.No","Class","Nutrition Fund","Receiving Date"};
 
         TextView[] textView = new TextView[col.length];
         for (int i = 0;i<col.length;i++){

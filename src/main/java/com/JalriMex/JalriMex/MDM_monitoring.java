@@ -161,6 +161,7 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
             submit.setVisibility(View.INVISIBLE);
             submits.setVisibility(View.INVISIBLE);
         }
+        students.close();
 
         // Rate rows are read by column position: 1 is the fund rate, 2 the rice rate, 3 the extra
         // rate. Lists at index 0 belong to the first class group and index 1 to the second. Later
@@ -180,6 +181,7 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
             extra_f_d.add(Float.parseFloat(rates.getString(3)));
             classid_list.add(rates.getInt(0));
         }
+        rates.close();
 
         // This uses the same yyyy-MM-dd form as the date column compared below. A different
         // pattern would never match, and both counts would stay 0.
@@ -195,6 +197,7 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                 stu_2=count.getInt(2);
             }
         }
+        count.close();
         // isVisible is set only by setUserVisibleHint. If that has not yet reported this page as
         // shown, the prompt is skipped even when the counts are zero.
         if (isVisible==1 && (Stu_1==0 || stu_2==0)) {
@@ -224,8 +227,9 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every toggle appends two entries, whether checked or unchecked. Submit reads
-                // only positions 0 and 1, so the values saved are those from the first toggle.
+                // Every toggle replaces the two entries, checked or unchecked, so submit reads the
+                // current state at positions 0 and 1.
+                athirikthlist.clear();
                 if (checkBox.isChecked()) {
                     t3.setText("Rs." + extra_f_d.get(0) * Stu_1);
                     t23.setText("Rs." + extra_f_d.get(1) * stu_2);
@@ -236,6 +240,10 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                     t23.setText("0");
                     athirikthlist.add((float) 0);
                     athirikthlist.add((float) 0);
+                }
+                // The single-class extra amount follows the box as well.
+                if (menu_id != 0) {
+                    displaycount(menu_id);
                 }
             }
         });
@@ -310,6 +318,10 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                             l2.setVisibility(View.GONE);
                             foodmenu.setSelection(0, false);
                             counterM = 0;
+                        }
+                        // A new class choice recomputes the amounts of the menu already chosen.
+                        if (menu_id != 0) {
+                            displaycount(menu_id);
                         }
                         dialog.cancel();
                     }
@@ -386,6 +398,7 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
             menulist.add(menu.getString(1));
             menu_id_list.add(menu.getInt(0));
         }
+        menu.close();
         adapter3 = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, menulist.toArray());
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         foodmenu.setAdapter(adapter3);
@@ -574,13 +587,13 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
         }
     }
 
-    // Fits the longer side to maxSize, then enlarges the width by 160 and the height by 10
+    // Fits the longer side to maxSize, keeping the aspect ratio
     public Bitmap getResizedBitmap(Bitmap image, int maxSize) {
         int width = image.getWidth();
         int height = image.getHeight();
 
         // A ratio above 1 means the image is landscape. For example, 640x480 has a ratio of 1.333,
-        // which gives 500x375 before the padding, and the output is 660x385.
+        // which gives 500x375.
         float bitmapRatio = (float)width / (float) height;
         if (bitmapRatio > 1) {
             width = maxSize;
@@ -589,9 +602,7 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
             height = maxSize;
             width = (int) (height * bitmapRatio);
         }
-        width += 80;
-        height += 10;
-        return Bitmap.createScaledBitmap(image, width+80, height, true);
+        return Bitmap.createScaledBitmap(image, width, height, true);
     }
 
     /**
@@ -695,7 +706,7 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                 madyahnbhojan = fund_d.get(0) * Stu_1;
                 presentiescount = Stu_1;
                 // For a single class, the extra amount follows the checkbox state at the time of
-                // menu selection, not at submit time.
+                // menu selection or of the box's last toggle.
                 if (checkBox.isChecked()) {
 
                     athirikth = extra_f_d.get(0) * Stu_1;

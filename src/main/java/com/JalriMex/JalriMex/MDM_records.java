@@ -52,6 +52,7 @@ public class MDM_records extends Fragment {
         Cursor c=teacherDB.getSchool_details();
         c.moveToFirst();
         textSchoolName.setText(c.getString(1));
+        c.close();
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_mdm_record);
@@ -78,6 +79,7 @@ public class MDM_records extends Fragment {
                 list.add(new MDMDataSetterGetter(cursor.getInt(15),cursor.getInt(0), cursor.getString(1), cursor.getString(12), cursor.getString(13), cursor.getInt(2), cursor.getFloat(3), cursor.getFloat(4), cursor.getFloat(5), cursor.getInt(6), cursor.getInt(7), cursor.getFloat(8), cursor.getFloat(9), cursor.getFloat(10), cursor.getInt(11),cursor.getInt(14)));
             cursor.moveToPrevious();
             }
+            cursor.close();
             // The "no record" text is only hidden when at least one row exists.
             if (list.size() > 0) {
             noRecord.setVisibility(View.GONE);

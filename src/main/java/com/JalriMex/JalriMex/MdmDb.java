@@ -47,9 +47,9 @@ public class MdmDb extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Only submit_tablemdm is dropped. Because onCreate then recreates both tables, an upgrade
-        // would fail on the existing submit_tablemdmno.
+        // Both tables are dropped, because onCreate then recreates both.
         db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME_mdm);
+        db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME_mdmno);
         onCreate(db);
     }
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -71,9 +72,14 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
         if (res.moveToNext()) {
             TID = res.getString(3);
         }
+        res.close();
 
+        // A recycled row starts with both class panels hidden, as the layout has them.
+        myViewHolder.layoutClass.setVisibility(View.GONE);
+        myViewHolder.layoutClass1.setVisibility(View.GONE);
         if (list.get(i).getIsSynced()==1){
-            myViewHolder.sync.setClickable(false);
+            // Disabled, not unclickable: the click listeners set below would make it clickable again.
+            myViewHolder.sync.setEnabled(false);
             myViewHolder.sync.setText("");
             myViewHolder.sync.setLayoutParams(new LinearLayout.LayoutParams(40, 40));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) myViewHolder.sync.getLayoutParams();
@@ -85,6 +91,11 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
             } else {
                 myViewHolder.sync.setBackground(ContextCompat.getDrawable(context, R.drawable.checked));
             }
+        } else {
+            myViewHolder.sync.setEnabled(true);
+            myViewHolder.sync.setText("Sync");
+            myViewHolder.sync.setLayoutParams(myViewHolder.syncParams);
+            myViewHolder.sync.setBackground(myViewHolder.syncBackground);
         }
 
         //both class options
@@ -252,6 +263,8 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
         TextView remarkMdmRecord;
         TextView dateMdmRecord;
         Button sync;
+        ViewGroup.LayoutParams syncParams;
+        Drawable syncBackground;
 
         public myViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -274,6 +287,8 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
             remarkMdmRecord = itemView.findViewById(R.id.remark_mdm_record);
             dateMdmRecord = itemView.findViewById(R.id.date_mdm_record);
             sync = itemView.findViewById(R.id.sync_mdm_record);
+            syncParams = sync.getLayoutParams();
+            syncBackground = sync.getBackground();
         }
     }
 
@@ -315,10 +330,9 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
             String image = details[10];
 
 
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
-
-                HttpPost httpPost = new HttpPost("http://mdm-server.example/MDM_Monitor_ajax/");
+                HttpPost httpPost = new HttpPost("https://mdm-server.example/MDM_Monitor_ajax/");
                 List<NameValuePair> myAttemptslist = new ArrayList<NameValuePair>();
 
                 myAttemptslist.add(new BasicNameValuePair("buttonflag", buttonflag));
@@ -354,6 +368,8 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
                 Log.d("Http Response:", httpResponse.toString());
             } catch (Exception ee) {
                 ee.printStackTrace();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return status;
         }
@@ -373,6 +389,7 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
                 } else if (s.equals("Success")) {
                     //update sync flag in local db
                     mdmDb.updateIsSync(list.get(i).getMdmid());
+                    list.get(i).setIsSynced(1);
                     syncAsync.setText("");
                     syncAsync.setLayoutParams(new LinearLayout.LayoutParams(40, 40));
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) syncAsync.getLayoutParams();

@@ -1,6 +1,7 @@
 package com.JalriMex.JalriMex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +31,9 @@ import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -164,11 +169,34 @@ public class MdmTest extends AppTest {
         assertTrue(dialogText().contains("Please click an image"));
         photo(mdm);
         ((android.widget.EditText) page.findViewById(R.id.remark)).setText("Served");
+        page.findViewById(R.id.ch).performClick();
+        page.findViewById(R.id.ch).performClick();
         page.findViewById(R.id.submit).performClick();
         assertTrue(dialogText().contains("Preliminary mdm marking is done"));
         ok();
         assertEquals("1,2,90,0,20,2,2.25,97.5,0,15|Served|0", lastDay());
         assertEquals(3, ((ViewPager) mdm.findViewById(R.id.viewpager)).getCurrentItem());
+        Cursor c = new MdmDb(mdm).getMDMData();
+        c.moveToLast();
+        byte[] jpeg = Base64.decode(c.getString(13), 0);
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals("500x375", saved.getWidth() + "x" + saved.getHeight());
+    }
+
+    @Test
+    public void aChangedClassChoiceAndALateExtraBoxCountForTheSavedDay() {
+        MDM_Activity mdm = served(headMaster(), true, false);
+        View page = mdm.frag3.getView();
+        select(page, R.id.spinner2, 2);
+        page.findViewById(R.id.editspinner).performClick();
+        ((CheckBox) dialog().findViewById(R.id.checkbox1)).setChecked(false);
+        ((CheckBox) dialog().findViewById(R.id.checkbox2)).setChecked(true);
+        ok();
+        page.findViewById(R.id.ch).performClick();
+        photo(mdm);
+        page.findViewById(R.id.submit).performClick();
+        ok();
+        assertEquals("0,0,0,0,0,2,2.25,97.5,45,15| |0", lastDay());
     }
 
     @Test
@@ -224,6 +252,7 @@ public class MdmTest extends AppTest {
         assertTrue(texts(AttendanceTest.row(list, 1)).contains("हाँ"));
         newest.findViewById(R.id.sync_mdm_record).performClick();
         waitFor(() -> dialogText().contains("MDM data saved"));
+        assertFalse(tappable(AttendanceTest.row(list, 0).findViewById(R.id.sync_mdm_record)));
         Map<String, String> sent = StandInServer.accepted("/MDM_Monitor_ajax/").get(0);
         assertEquals("0", sent.get("buttonflag"));
         assertEquals(TODAY, sent.get("m_date"));
@@ -233,6 +262,21 @@ public class MdmTest extends AppTest {
         waitFor(() -> dialogText().contains("already saved"));
         assertEquals(1, StandInServer.accepted("/MDM_Monitor_ajax/").size());
         assertEquals("Sync", ((android.widget.Button) AttendanceTest.row(list, 1).findViewById(R.id.sync_mdm_record)).getText().toString());
+        ((ViewPager) mdm.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ((ViewPager) mdm.findViewById(R.id.viewpager)).setCurrentItem(3);
+        RecyclerView reopened = mdm.frag4.getView().findViewById(R.id.recycler_view_mdm_record);
+        assertFalse(tappable(AttendanceTest.row(reopened, 0).findViewById(R.id.sync_mdm_record)));
+        View reused = reuse(reopened, 1, 0);
+        assertEquals(View.GONE, reused.findViewById(R.id.layout_class).getVisibility());
+        assertFalse(tappable(reused.findViewById(R.id.sync_mdm_record)));
+        reused = reuse(reopened, 0, 1);
+        assertTrue(tappable(reused.findViewById(R.id.sync_mdm_record)));
+        assertEquals("Sync", ((android.widget.Button) reused.findViewById(R.id.sync_mdm_record)).getText().toString());
+    }
+
+    /** Whether a tap on the button reaches its click listener. */
+    static boolean tappable(View button) {
+        return button.isEnabled() && button.isClickable();
     }
 
     static void post(String url, String form) throws Exception {
@@ -250,7 +294,7 @@ public class MdmTest extends AppTest {
         post("http://fundsapi.example/add_extra_fund/", "user_id=101&rec_amount=200&cl_type=1&rec_date=2026-12-1");
         post("http://fundsapi.example/add_rice/", "user_id=101&rec_amount=50&cl_type=1&rec_date=2026-12-1");
         post("http://fundsapi.example/add_rice/", "user_id=101&rec_amount=40&cl_type=2&rec_date=2026-12-2");
-        post("http://mdm-server.example/MDM_Monitor_ajax/", "buttonflag=1&muid=101&rice=2.0,2.25&amount=90.0,97.5&examount=40.0,0.0"
+        post("https://mdm-server.example/MDM_Monitor_ajax/", "buttonflag=1&muid=101&rice=2.0,2.25&amount=90.0,97.5&examount=40.0,0.0"
                 + "&t_stu=20,15&class_type=1,2&m_date=2026-12-3&m_time=2026-12-3 10:00&remark=ok&mmenu=1&image=x");
         MDM_Activity mdm = mdm(headMaster(), 4);
         View page = mdm.frag5.getView();
@@ -266,8 +310,26 @@ public class MdmTest extends AppTest {
         assertEquals(2, ((TableLayout) page.findViewById(R.id.table_mid_day_money)).getChildCount());
         assertEquals("1\nKG-5\n1000\n2026-12-1\n", texts(((TableLayout) page.findViewById(R.id.table_mid_day_money)).getChildAt(1)));
         assertEquals(2, ((TableLayout) page.findViewById(R.id.table_extra_money)).getChildCount());
+        assertEquals("SI.No\nClass\nNutrition Fund\nReceiving Date\n", texts(((TableLayout) page.findViewById(R.id.table_extra_money)).getChildAt(0)));
         page.findViewById(R.id.mdm_rates).performClick();
         String rates = dialogText();
         assertTrue(rates, rates.contains("100 gm/छात्र") && rates.contains("Rs. 4.5 /छात्र") && rates.contains("150 gm/छात्र") && rates.contains("Rs. 3 /छात्र"));
+    }
+
+    @Test
+    public void leavingTheAccountBeforeItsReplyKeepsTheAppRunning() {
+        headMaster();
+        ActivityController<MDM_Activity> mdm = Robolectric.buildActivity(MDM_Activity.class).setup();
+        ((ViewPager) mdm.get().findViewById(R.id.viewpager)).setCurrentItem(4);
+        mdm.pause().stop().destroy();
+        afterTasks();
+        assertTrue(StandInServer.requests().contains("/MDMDetails/"));
+    }
+
+    @Test
+    public void anUpgradeRebuildsBothMdmTables() {
+        MdmDb db = new MdmDb(RuntimeEnvironment.getApplication());
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getMDMData().getCount());
     }
 }
