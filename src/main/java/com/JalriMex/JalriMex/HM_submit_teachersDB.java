@@ -106,8 +106,8 @@ public class HM_submit_teachersDB extends SQLiteOpenHelper {
         values.put("teacher_id", teacher_id);
         values.put("status", status);
 
-        //return the number of rows affected
-        return db.update(TABLE2, values, "teacher_id" + " = ?", new String[]{String.valueOf(teacher_id)});
+        //return the number of rows affected; only this attendance's row of the teacher
+        return db.update(TABLE2, values, "teacher_id = ? AND t_attendance_id = ?", new String[]{String.valueOf(teacher_id), String.valueOf(att_id)});
     }
 
     public void delete(Integer att_id) {

@@ -9,8 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -123,6 +126,8 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
         Button sync;
         TextView cluster_names;
         TextView school_names;
+        ViewGroup.LayoutParams syncParams;
+        Drawable syncBackground;
 
         int marked_type = 1;
         String user_idt = "";
@@ -148,7 +153,8 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
             presents = itemView.findViewById(R.id.present);
             leaves = itemView.findViewById(R.id.leave);
             sync = itemView.findViewById(R.id.sync);
-
+            syncParams = sync.getLayoutParams();
+            syncBackground = sync.getBackground();
         }
 
         public void bindProducto(String date, String remark, String present, String absent, String leave, final String attendence_id, String flag) {
@@ -168,6 +174,10 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
                     sync.setBackground(ContextCompat.getDrawable(context, R.drawable.checked));
                 }
             } else if (Integer.parseInt(flag) == 0) {
+                // A recycled holder may still show a synced row's check mark.
+                sync.setText("Sync");
+                sync.setLayoutParams(syncParams);
+                sync.setBackground(syncBackground);
                 sync.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -200,6 +210,8 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
                             attendencestatust += c1.getInt(2) + ",";
                         }
 
+                        c2.close();
+                        c1.close();
                         user_idt = user_idt.substring(0, user_idt.length() - 1);
                         attendencestatust = attendencestatust.substring(0, attendencestatust.length() - 1);
 
@@ -229,6 +241,8 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
                                 attendencestatust += c1.getInt(2) + ",";
                             }
 
+                            c2.close();
+                            c1.close();
                             user_idt = user_idt.substring(0, user_idt.length() - 1);
                             attendencestatust = attendencestatust.substring(0, attendencestatust.length() - 1);
 
@@ -456,12 +470,12 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
                 return "sent";
 
             } catch (ClientProtocolException e) {
-                Toast.makeText(context, "CPE", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "CPE", Toast.LENGTH_SHORT).show());
                 status = "Error";
                 message = "Error while sending data";
                 e.printStackTrace();
             } catch (IOException e) {
-                Toast.makeText(context, "IO", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "IO", Toast.LENGTH_SHORT).show());
                 status = "Error";
                 message = "Error while sending data";
                 e.printStackTrace();
@@ -469,7 +483,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
             } catch (JSONException e) {
                 status = "Error";
                 message = "Error while sending data";
-                Toast.makeText(context, "JSON", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "JSON", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
             }
             return null;

@@ -114,6 +114,7 @@ public class TeacherDB extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_sms);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_time_limit);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_helpLine_nos);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_ratelist);
         // Must come after the drops. Any table not dropped above still exists, so its CREATE TABLE
         // here fails on upgrade.
         onCreate(sqLiteDatabase);
@@ -444,6 +445,7 @@ public class TeacherDB extends SQLiteOpenHelper {
                 modelList.setUser_id(l_course_l);
                 data.add(modelList);
             }
+            res.close();
         }
         return data;
     }
@@ -571,6 +573,7 @@ public class TeacherDB extends SQLiteOpenHelper {
                 modelList.setExtra_f_deduction(res.getString(3));
                 data.add(modelList);
             }
+            res.close();
         }
         return data;
     }
@@ -601,6 +604,7 @@ public class TeacherDB extends SQLiteOpenHelper {
 
                 }
             }
+            res.close();
         }
         return data;
     }
@@ -629,6 +633,7 @@ public class TeacherDB extends SQLiteOpenHelper {
 
                 }
             }
+            res.close();
         }
         return data;
     }

@@ -45,8 +45,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
     }
 
     /**
-     * Every bind appends its holder, so the list grows and holds duplicates. vg.get(position) only
-     * matches the row when each position was bound once, in order.
+     * The holder each position was bound to last, so vg.get(position) is the row on screen.
      */
     ArrayList<ViewHolder> vg = new ArrayList<>();
 
@@ -57,7 +56,10 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
         // SparseBooleanArray.get returns false for positions not present, so unselected rows need
         // no entry.
         viewHolder.check.setChecked(mSelectedItemsIds.get(position));
-        vg.add(viewHolder);
+        while (vg.size() <= position) {
+            vg.add(null);
+        }
+        vg.set(position, viewHolder);
 
         viewHolder.tlayout.setOnClickListener(new View.OnClickListener() {
             @Override

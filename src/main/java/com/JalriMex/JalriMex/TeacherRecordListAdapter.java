@@ -9,8 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -384,14 +387,13 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
                 status="Error";
                 message="Error while sending data";
             } catch (IOException e) {
-                // This runs on the background thread, so making a Toast here needs a Looper.
-                // Without one it throws instead of reaching the error fields below.
-                Toast.makeText(context, "IO", Toast.LENGTH_SHORT).show();
+                // This runs on the background thread, so the Toast is posted to the main looper.
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "IO", Toast.LENGTH_SHORT).show());
                 status="Error";
                 message="Error while sending data";
                 e.printStackTrace();
             } catch (JSONException e) {
-                Toast.makeText(context, "JSON", Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "JSON", Toast.LENGTH_SHORT).show());
                 e.printStackTrace();
                 status="Error";
                 message="Error while sending data";
@@ -407,6 +409,8 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
     {
         TextView absents,presents,dates,remarks;
         Button sync;
+        ViewGroup.LayoutParams syncParams;
+        Drawable syncBackground;
 
 
         int school_idt;
@@ -436,12 +440,16 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
             absents=(TextView) itemView.findViewById(R.id.absent);
             presents=(TextView) itemView.findViewById(R.id.present);
             sync=(Button) itemView.findViewById(R.id.syncst);
+            syncParams = sync.getLayoutParams();
+            syncBackground = sync.getBackground();
         }
 
         public void bindProducto(String date, String present, String absent, String remark , String type , final String t_atten) {
 
             // Type 1 rows are drawn as already synced, with a fixed 40x40 check icon and no click
-            // handling. Type 5 rows get the upload handler, and other types get neither.
+            // handling. Type 5 rows get the upload handler, and other types get neither. A recycled
+            // holder first loses the listener it had.
+            sync.setOnClickListener(null);
             if(Integer.parseInt(type) == 1)
             {
                 sync.setClickable(false);
@@ -462,8 +470,11 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
                     sync.setBackground(ContextCompat.getDrawable( context, R.drawable.checked));
                 }
             } else{
-                // The listener is set only for type 5. A recycled holder that earlier bound a type
-                // 5 row keeps that old listener when rebound to another type.
+                // The listener is set only for type 5. A recycled holder that showed a type 1 row
+                // gets the layout's button back.
+                sync.setText("Sync");
+                sync.setLayoutParams(syncParams);
+                sync.setBackground(syncBackground);
                 if(Integer.parseInt(type) == 5)
                 {
                     sync.setOnClickListener(new View.OnClickListener()
@@ -517,12 +528,14 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
 
                                 }
 
+                                res.close();
+                                res1.close();
+
                                 // Strips the trailing comma that the loop appended after each
                                 // value, e.g. "12,15," becomes "12,15". If res1 returned no rows,
-                                // the string is empty here and substring(0, -1) throws
-                                // StringIndexOutOfBoundsException.
-                                user_idt = user_idt.substring(0, user_idt.length()-1);
-                                attendencestatust = attendencestatust.substring(0, attendencestatust.length()-1);
+                                // the string stays empty.
+                                user_idt = user_idt.substring(0, Math.max(user_idt.length()-1, 0));
+                                attendencestatust = attendencestatust.substring(0, Math.max(attendencestatust.length()-1, 0));
 
 
                                 // The argument order must match the index order in doInBackground,
@@ -557,9 +570,9 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
 
                                 }
 
-                                // Unlike the online branch, these fields are not reset first, so
-                                // each offline click appends to the values left from earlier
-                                // clicks on this holder.
+                                // start fresh lists, as the online branch does
+                                user_idt = "";
+                                attendencestatust = "";
                                 while (res1.moveToNext()) {
 
                                     user_idt += res1.getInt(1) + ",";
@@ -567,10 +580,12 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
 
                                 }
 
-                                // Strips the trailing comma as in the online branch, and throws
-                                // the same way when no rows were appended.
-                                user_idt = user_idt.substring(0, user_idt.length()-1);
-                                attendencestatust = attendencestatust.substring(0, attendencestatust.length()-1);
+                                res.close();
+                                res1.close();
+
+                                // Strips the trailing comma as in the online branch.
+                                user_idt = user_idt.substring(0, Math.max(user_idt.length()-1, 0));
+                                attendencestatust = attendencestatust.substring(0, Math.max(attendencestatust.length()-1, 0));
                                 builder1.setTitle("No Internet Connection");
 
                                 builder1.setNegativeButton(

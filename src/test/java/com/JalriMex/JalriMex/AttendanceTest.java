@@ -8,11 +8,14 @@ import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -30,13 +33,13 @@ public class AttendanceTest extends AppTest {
     }
 
     /** Marks the first and the third of the three teachers present and submits. */
-    private TeacherAttendance markTeachers() {
-        HMDash dash = headMaster();
+    private TeacherAttendance markTeachers(HMDash dash) {
         dash.findViewById(R.id.att).performClick();
         TeacherAttendance att = next(dash);
         RecyclerView list = att.findViewById(R.id.teacher_list);
         row(list, 0).performClick();
         row(list, 2).performClick();
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.check).getVisibility());
         type(att, R.id.remark, "All on time");
         att.findViewById(R.id.submit).performClick();
         return att;
@@ -44,7 +47,7 @@ public class AttendanceTest extends AppTest {
 
     @Test
     public void markedTeachersSyncAsOneRecord() {
-        TeacherAttendance att = markTeachers();
+        TeacherAttendance att = markTeachers(headMaster());
         RecyclerView records = att.findViewById(R.id.records);
         assertEquals(1, records.getAdapter().getItemCount());
         View record = row(records, 0);
@@ -62,7 +65,7 @@ public class AttendanceTest extends AppTest {
 
     @Test
     public void offlineSyncShowsTheNoticeAndSendsNothing() {
-        TeacherAttendance att = markTeachers();
+        TeacherAttendance att = markTeachers(headMaster());
         offline();
         row(att.findViewById(R.id.records), 0).findViewById(R.id.syncst).performClick();
         assertTrue(dialogText().contains("No Internet Connection"));
@@ -122,5 +125,74 @@ public class AttendanceTest extends AppTest {
         View page = mdm.frag3.getView();
         assertEquals("20", ((TextView) page.findViewById(R.id.count1)).getText().toString());
         assertEquals("15", ((TextView) page.findViewById(R.id.count2)).getText().toString());
+    }
+
+    @Test
+    public void aSyncThatCannotReachTheServerIsReported() {
+        HMDash dash = headMaster();
+        TeacherAttendance teachers = markTeachers(dash);
+        StandInServer.unreachable(true);
+        row(teachers.findViewById(R.id.records), 0).findViewById(R.id.syncst).performClick();
+        waitFor(() -> dialogText().contains("Error while sending data"));
+        assertEquals("IO", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, flag(new HM_submit_teachersDB(dash).getAllData3()));
+        StandInServer.unreachable(false);
+        TeacherAttendance students = markStudents(dash, "3");
+        StandInServer.unreachable(true);
+        row(students.findViewById(R.id.records), 0).findViewById(R.id.sync).performClick();
+        waitFor(() -> "IO".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, flag(new HM_submit_classesDB(dash).getAllData3()));
+    }
+
+    /** Syncs the record, submits the form filled meanwhile, and lets each row's holder show the other row. */
+    private static View[] reused(TeacherAttendance att, int sync, String saved) {
+        row(att.findViewById(R.id.records), 0).findViewById(sync).performClick();
+        waitFor(() -> dialogText().contains(saved));
+        ok();
+        att.findViewById(R.id.submit).performClick();
+        RecyclerView records = att.findViewById(R.id.records);
+        return new View[]{reuse(records, 0, 1).findViewById(sync), reuse(records, 1, 0).findViewById(sync)};
+    }
+
+    @Test
+    public void aReusedRecordRowShowsItsOwnRecord() {
+        HMDash dash = headMaster();
+        TeacherAttendance att = markTeachers(dash);
+        row(att.findViewById(R.id.teacher_list), 1).performClick();
+        View[] buttons = reused(att, R.id.syncst, "Teacher attendance saved");
+        assertEquals("Sync", ((Button) buttons[0]).getText().toString());
+        buttons[1].performClick();
+        idle();
+        assertEquals(1, StandInServer.accepted("/teacher_attendance/").size());
+        att = markStudents(dash, "3");
+        for (int id : new int[]{R.id.present1, R.id.absent1, R.id.present2, R.id.absent2}) {
+            type(att, id, "4");
+        }
+        buttons = reused(att, R.id.sync, "Student attendance saved");
+        assertEquals("Sync", ((Button) buttons[0]).getText().toString());
+    }
+
+    @Test
+    public void anAttendanceOfASchoolWithNoTeachersSyncs() {
+        HMDash dash = headMaster();
+        new TeacherDB(dash).deleteData("teacher_details");
+        dash.findViewById(R.id.att).performClick();
+        TeacherAttendance att = next(dash);
+        att.findViewById(R.id.submit).performClick();
+        att.findViewById(R.id.submit).performClick();
+        row(att.findViewById(R.id.records), 0).findViewById(R.id.syncst).performClick();
+        waitFor(() -> dialogText().contains("Teacher attendance saved"));
+        ok();
+        assertEquals("", StandInServer.accepted("/teacher_attendance/").get(0).get("teach_uid"));
+        offline();
+        row(att.findViewById(R.id.records), 1).findViewById(R.id.syncst).performClick();
+        assertTrue(dialogText().contains("No Internet Connection"));
+    }
+
+    @Test
+    public void anUpgradeRebuildsEveryTeacherTable() {
+        TeacherDB db = new TeacherDB(RuntimeEnvironment.getApplication());
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getratelistData().getCount());
     }
 }
