@@ -20,6 +20,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
      * on the UI thread.
      */
     int count = 0;
+    Timer t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +87,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
         // the column order of the table TeacherDB returns.
         tv1.setText(cursor.getString(13));
         tv2.setText(cursor.getString(0));
+        cursor.close();
 
         ImageView imageView = (ImageView) header.findViewById(R.id.imageView);
         // One Animation instance is shared by the four tiles, so they animate in step.
@@ -156,22 +159,21 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
         viewPager = (ViewPager) findViewById(R.id.view_pager_home);
         setUpViewPager();
         // The timer thread only posts work. Every ViewPager change runs on the UI thread through
-        // runOnUiThread. The Timer is never cancelled, so it keeps firing after this activity
-        // stops.
-        Timer t = new Timer();
+        // runOnUiThread. The Timer is cancelled in onDestroy.
+        t = new Timer();
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
                 HMDash.this.runOnUiThread(() -> {
-                    // Count runs 0..5, but the adapter gets five pages (0..4). The tick with count
-                    // 5 asks for an item past the end, which ViewPager clamps to the last page.
-                    // That holds the last slide for two ticks, and then the next tick wraps to 0.
-                    if (count <= 5) {
+                    // Count runs 0..4 over the adapter's five pages, and the tick after page 4 shows
+                    // page 0 again and goes on with 1.
+                    if (count < 5) {
                         viewPager.setCurrentItem(count);
                         count++;
                     } else {
                         count = 0;
                         viewPager.setCurrentItem(count);
+                        count++;
                     }
                 });
             }
@@ -211,6 +213,12 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.cancel();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Clears any checked drawer item when the activity leaves the screen, so no selection is
@@ -233,7 +241,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
     }
 
     //cache clear codes
-    public void deleteDatabase(Context context) {
+    public boolean deleteDatabase(Context context) {
         try {
 
             String currentDBPath = getFilesDir().getPath();
@@ -243,9 +251,10 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
 
             File file = context.getDatabasePath(currentDBPath);
 
-            deleteDir(file);
+            return deleteDir(file);
 
         } catch (Exception e) {
+            return false;
         }
 
     }
@@ -301,13 +310,14 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-                                // This order wipes the cache, then the databases, then writes the
-                                // login preference, then clears the cache again.
+                                // This order wipes the cache, then the databases, clears the cache
+                                // again, deletes the preferences and then writes the login
+                                // preference. Data that could not be deleted stops the logout.
                                 deleteCache(HMDash.this);
-                                deleteDatabase(HMDash.this);
-                                // The "userlogin" value written here is deleted with the
-                                // shared_prefs files a few lines later.
-                                Splash_Screen.savePreferences("userlogin", "7");
+                                if (!deleteDatabase(HMDash.this)) {
+                                    Toast.makeText(HMDash.this, "Logout failed, please try again", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 deleteCache(HMDash.this);
                                 Intent i = new Intent(HMDash.this, LoginActivity.class);
                                 // Together these flags start LoginActivity as the root of a fresh
@@ -316,13 +326,13 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
                                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // delete shared preferences files
-                                // The app's own data directory, which savePreferences has just
-                                // written to.
+                                // The app's own data directory, which sign-in has written to.
                                 File cacheDirectory = new File(getApplicationInfo().dataDir, "shared_prefs");
                                 File contents[] = cacheDirectory.listFiles();
                                 for (File file : contents) {
                                     file.delete();
                                 }
+                                Splash_Screen.savePreferences("userlogin", "7");
                                 startActivity(i);
                             }
                         });

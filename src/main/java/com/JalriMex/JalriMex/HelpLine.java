@@ -59,6 +59,7 @@ public class HelpLine extends AppCompatActivity {
             mob.add(c.getString(0));
             block.add(c.getString(1));
         }
+        c.close();
 
         tableLayout = findViewById(R.id.table_help_line);
         TableRow tr_head = new TableRow(HelpLine.this);

@@ -21,6 +21,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class TeacherDash extends AppCompatActivity implements NavigationView.OnN
      * any later query must come after a fresh open.
      */
     private TeacherDB td = new TeacherDB(this);
+    Timer timer;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,6 +82,7 @@ public class TeacherDash extends AppCompatActivity implements NavigationView.OnN
         // files.
         tv1.setText(cursor.getString(13));
         tv2.setText(cursor.getString(0));
+        cursor.close();
 
         ImageView imageView = headerView.findViewById(R.id.imageView);
 
@@ -127,28 +130,33 @@ public class TeacherDash extends AppCompatActivity implements NavigationView.OnN
         viewPager = findViewById(R.id.view_pager_home);
         setUpViewPager();
 
-        // The timer is never cancelled. It keeps running after the activity finishes and holds a
-        // reference to this activity.
-        Timer timer = new Timer();
+        // The timer is cancelled in onDestroy, so it does not outlive this activity.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Timer runs on a background thread, and views may only be changed on the UI
                 // thread.
                 runOnUiThread(() -> {
-                    // Pages 0 to 5 are shown, then count resets to 0. The adapter has five
-                    // entries, so setCurrentItem(5) is clamped to the last page and that page
-                    // stays up for two ticks.
-                    if (count <= 5) {
+                    // Pages 0 to 4 are shown, one per tick, then count resets to 0 and goes on
+                    // with 1. The adapter has five entries.
+                    if (count < 5) {
                         viewPager.setCurrentItem(count);
                         count++;
                     } else {
                         count = 0;
                         viewPager.setCurrentItem(count);
+                        count++;
                     }
                 });
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
@@ -209,15 +217,16 @@ public class TeacherDash extends AppCompatActivity implements NavigationView.OnN
 
     /**
      * Takes the parent of the files directory as the app's data root and deletes its databases
-     * folder. Any failure is swallowed, so logout carries on even if nothing was removed.
+     * folder. Returns false when that failed, so that logout can stop.
      */
-    public void deleteDatabase(Context context) {
+    public boolean deleteDatabase(Context context) {
         try {
             String systemPath = getFilesDir().getPath();
             String appPath = systemPath.substring(0, systemPath.lastIndexOf("/"));
             File dir = context.getDatabasePath(appPath + "/databases");
-            deleteDir(dir);
+            return deleteDir(dir);
         } catch (Exception ignored) {
+            return false;
         }
     }
 
@@ -275,10 +284,11 @@ public class TeacherDash extends AppCompatActivity implements NavigationView.OnN
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                                 deleteCache(TeacherDash.this);
-                                deleteDatabase(TeacherDash.this);
-                                // The "7" login state is written at once, and the loop below then
-                                // deletes every shared_prefs file.
-                                Splash_Screen.savePreferences("userlogin", "7");
+                                // Data that could not be deleted stops the logout.
+                                if (!deleteDatabase(TeacherDash.this)) {
+                                    Toast.makeText(TeacherDash.this, "Logout failed, please try again", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 deleteCache(TeacherDash.this);
                                 Intent s = new Intent(TeacherDash.this, LoginActivity.class);
                                 // CLEAR_TASK together with NEW_TASK empties the back stack, so
@@ -286,13 +296,15 @@ public class TeacherDash extends AppCompatActivity implements NavigationView.OnN
                                 s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 s.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                // The app's own data directory, which savePreferences has just
-                                // written to.
+                                // The app's own data directory, which sign-in has written to. The
+                                // "7" login state is written at once after every shared_prefs
+                                // file is deleted.
                                 File f = new File(getApplicationInfo().dataDir, "shared_prefs");
                                 File files[] = f.listFiles();
                                 for (File file : files) {
                                     file.delete();
                                 }
+                                Splash_Screen.savePreferences("userlogin", "7");
                                 startActivity(s);
                             }
                         });

@@ -80,6 +80,7 @@ public class TeacherProfile extends AppCompatActivity {
         village_ward.setText("Village/Ward :" + c.getString(9));
         qualification.setText("Professional Qualification:" + c.getString(14));
         jobstatus.setText("Job Status:"+c.getString(15));
+        c.close();
     }
     protected void onDestroy() {
         super.onDestroy();

@@ -1,15 +1,22 @@
 package com.JalriMex.JalriMex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.TableLayout;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class DashboardTest extends AppTest {
 
@@ -77,5 +84,41 @@ public class DashboardTest extends AppTest {
             titles.append(tabs.getTabAt(i).getText()).append('|');
         }
         assertEquals(" FUNDS ENTRY | RICE ENTRY | MDM MONITORING | MDM RECORDS | MDM ACCOUNT |", titles.toString());
+    }
+
+    private static int slide(ActivityController<? extends Activity> dash) {
+        return ((ViewPager) dash.get().findViewById(R.id.view_pager_home)).getCurrentItem();
+    }
+
+    @Test
+    public void theSliderShowsEachSlideForOneTickAndStopsWithItsDashboard() throws Exception {
+        headMaster();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<HMDash> head = Robolectric.buildActivity(HMDash.class).setup();
+        ActivityController<TeacherDash> teacher = Robolectric.buildActivity(TeacherDash.class).setup();
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(before);
+        timers.removeIf(t -> !t.getName().startsWith("Timer-"));
+        assertEquals(2, timers.size());
+        // A tick every 3 s from 3 s on shows slides 0, 1, 2, 3, 4, then 0 again at 18 s.
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < 16500) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(4, slide(head));
+        assertEquals(4, slide(teacher));
+        while (System.currentTimeMillis() - start < 19500) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, slide(head));
+        assertEquals(0, slide(teacher));
+        head.pause().stop().destroy();
+        teacher.pause().stop().destroy();
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
     }
 }

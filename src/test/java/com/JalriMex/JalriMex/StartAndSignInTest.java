@@ -79,23 +79,26 @@ public class StartAndSignInTest extends AppTest {
         assertTrue(StandInServer.requests().isEmpty());
     }
 
-    private void logout(Activity dash, NavigationView nav) {
+    private void logout(Activity dash, NavigationView nav) throws Exception {
         nav.getMenu().performIdentifierAction(R.id.reset, 0);
         assertTrue(dialogText().contains("Do you want to logout?"));
         ok();
         assertTrue(next(dash) instanceof LoginActivity);
         assertEquals(0, storedUsers());
+        String prefs = new String(java.nio.file.Files.readAllBytes(new java.io.File(dash.getApplicationInfo().dataDir,
+                "shared_prefs/" + dash.getPackageName() + "_preferences.xml").toPath()));
+        assertTrue(prefs, prefs.contains("<string name=\"userlogin\">7</string>"));
         assertTrue(launch() instanceof LoginActivity);
     }
 
     @Test
-    public void headMasterLogsOut() {
+    public void headMasterLogsOut() throws Exception {
         HMDash dash = headMaster();
         logout(dash, dash.navigationView);
     }
 
     @Test
-    public void teacherLogsOut() {
+    public void teacherLogsOut() throws Exception {
         TeacherDash dash = teacher();
         logout(dash, dash.navigationView);
     }
