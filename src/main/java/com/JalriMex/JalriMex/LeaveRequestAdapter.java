@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.os.Build;
-import android.os.StrictMode;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -72,13 +70,6 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
         userid = cursor.getInt(3);
         cursor.close();
         td.close();
-
-        // permits network calls on the main thread
-        if (Build.VERSION.SDK_INT > 8)
-        {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-        }
 
         return new MyViewHolder(itemView);
 

@@ -175,11 +175,9 @@ public class LeaveRequests extends Fragment {
                 adapter = new LeaveRequestAdapter(getContext(),leaveListitem);
 
                 if(adapter.getItemCount() == 0){
-                    dialog.cancel();
                     no_record.setVisibility(View.VISIBLE);
                 }
                 else {
-                    dialog.cancel();
                     no_record.setVisibility(View.GONE);
                     recyclerView.setAdapter(adapter);
                 }

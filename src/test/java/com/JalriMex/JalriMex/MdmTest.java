@@ -134,11 +134,16 @@ public class MdmTest extends AppTest {
         MDM_Activity mdm = AttendanceTest.monitoring(dash);
         View page = mdm.frag3.getView();
         page.findViewById(R.id.radio1).performClick();
+        classes(page, kg5, upper);
+        return mdm;
+    }
+
+    /** Chooses the classes (KG-5, 6-8) in the class range dialog. */
+    private static void classes(View page, boolean kg5, boolean upper) {
         page.findViewById(R.id.editspinner).performClick();
         ((CheckBox) dialog().findViewById(R.id.checkbox1)).setChecked(kg5);
         ((CheckBox) dialog().findViewById(R.id.checkbox2)).setChecked(upper);
         ok();
-        return mdm;
     }
 
     private static void photo(MDM_Activity mdm) {
@@ -188,10 +193,7 @@ public class MdmTest extends AppTest {
         MDM_Activity mdm = served(headMaster(), true, false);
         View page = mdm.frag3.getView();
         select(page, R.id.spinner2, 2);
-        page.findViewById(R.id.editspinner).performClick();
-        ((CheckBox) dialog().findViewById(R.id.checkbox1)).setChecked(false);
-        ((CheckBox) dialog().findViewById(R.id.checkbox2)).setChecked(true);
-        ok();
+        classes(page, false, true);
         page.findViewById(R.id.ch).performClick();
         photo(mdm);
         page.findViewById(R.id.submit).performClick();
