@@ -75,11 +75,11 @@ public class FundsEntry extends Fragment implements View.OnClickListener, Adapte
             StrictMode.setThreadPolicy(policy);
         }
         td = new TeacherDB(getContext());
-        fundtype  = (Spinner) rootView.findViewById(R.id.spinner);
-        classtype = (Spinner) rootView.findViewById(R.id.spinner2);
-        amount = (EditText) rootView.findViewById(R.id.amount);
-        date = (EditText) rootView.findViewById(R.id.date);
-        addamount  = (Button) rootView.findViewById(R.id.addamount);
+        fundtype  = rootView.findViewById(R.id.spinner);
+        classtype = rootView.findViewById(R.id.spinner2);
+        amount = rootView.findViewById(R.id.amount);
+        date = rootView.findViewById(R.id.date);
+        addamount  = rootView.findViewById(R.id.addamount);
         Cursor cursor=td.getAllData3();
         cursor.moveToFirst();
         submit_by = cursor.getInt(3);
@@ -304,9 +304,8 @@ public class FundsEntry extends Fragment implements View.OnClickListener, Adapte
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        Spinner spinner = (Spinner) adapterView;
 
-        if(spinner.getId() == R.id.spinner)
+        if(adapterView.getId() == R.id.spinner)
         {
             fund_name = adapterView.getItemAtPosition(i).toString();
             if(!classtype.isEnabled())
@@ -316,7 +315,7 @@ public class FundsEntry extends Fragment implements View.OnClickListener, Adapte
             insert_into_class_list(i);
         }
 
-        else if(spinner.getId() == R.id.spinner2)
+        else if(adapterView.getId() == R.id.spinner2)
         {
             class_name = adapterView.getItemAtPosition(i).toString();
             class_id = classid_list.get(i);

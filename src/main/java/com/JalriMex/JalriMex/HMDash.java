@@ -56,7 +56,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hmdash);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -66,7 +66,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
         builder2.setCancelable(false);
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
@@ -77,19 +77,19 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
         Cursor cursor=td.getUserData();
         cursor.moveToFirst();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         View header = navigationView.getHeaderView(0);
         navigationView.setNavigationItemSelectedListener(this);
 
-        TextView tv1 = (TextView) header.findViewById(R.id.tv1);
-        TextView tv2 = (TextView) header.findViewById(R.id.tv2);
+        TextView tv1 = header.findViewById(R.id.tv1);
+        TextView tv2 = header.findViewById(R.id.tv2);
         // Column 13 fills the header's first line and column 0 the second. These positions follow
         // the column order of the table TeacherDB returns.
         tv1.setText(cursor.getString(13));
         tv2.setText(cursor.getString(0));
         cursor.close();
 
-        ImageView imageView = (ImageView) header.findViewById(R.id.imageView);
+        ImageView imageView = header.findViewById(R.id.imageView);
         // One Animation instance is shared by the four tiles, so they animate in step.
         Animation myanim= AnimationUtils.loadAnimation(this,R.anim.sample_anim);
         findViewById(R.id.l1).startAnimation(myanim);
@@ -156,7 +156,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
 
 
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager_home);
+        viewPager = findViewById(R.id.view_pager_home);
         setUpViewPager();
         // The timer thread only posts work. Every ViewPager change runs on the UI thread through
         // runOnUiThread. The Timer is cancelled in onDestroy.
@@ -232,7 +232,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
     public void onBackPressed() {
         // Back closes an open drawer first. The activity only finishes when the drawer is already
         // closed.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -387,7 +387,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
         // tells the view the selection was handled.
         navigationView.setActivated(false);
         item.setChecked(false);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

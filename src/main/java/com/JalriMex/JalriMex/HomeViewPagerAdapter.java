@@ -41,14 +41,14 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.item_image_home, container, false);
 
-        RelativeLayout wallpaperholder = (RelativeLayout) view.findViewById(R.id.image_home);
+        RelativeLayout wallpaperholder = view.findViewById(R.id.image_home);
         // setBackground needs API 16; below that the page shows no background image.
         if (Build.VERSION.SDK_INT >= 16){
             wallpaperholder.setBackground(list.get(position));
         }
-        TextView quote = (TextView)view.findViewById(R.id.quote);
+        TextView quote = view.findViewById(R.id.quote);
         quote.setText(quotesList.get(position));
-        TextView authortv =(TextView)view.findViewById(R.id.author);
+        TextView authortv =view.findViewById(R.id.author);
         authortv.setText(author.get(position));
         // The view is added to the container here and removed again in destroyItem; the same view
         // object is the page key checked in isViewFromObject.

@@ -373,12 +373,12 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            approve = (Button)itemView.findViewById(R.id.approve);
-            reject = (Button)itemView.findViewById(R.id.reject);
+            approve = itemView.findViewById(R.id.approve);
+            reject = itemView.findViewById(R.id.reject);
 
-            leave_status = (TextView)itemView.findViewById(R.id.leave_status);
+            leave_status = itemView.findViewById(R.id.leave_status);
 
-            relativeLayout=(LinearLayout)itemView.findViewById(R.id.button_layout);
+            relativeLayout=itemView.findViewById(R.id.button_layout);
 
             apply_leaverequestedon= itemView.findViewById(R.id.apply_leaverequestedon);
             block= itemView.findViewById(R.id.block);

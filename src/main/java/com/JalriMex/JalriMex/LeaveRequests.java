@@ -57,15 +57,15 @@ public class LeaveRequests extends Fragment {
         res = td.getAllData3();
         res.moveToFirst();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle1);
-        no_record=(LinearLayout)view.findViewById(R.id.no_record1);
+        recyclerView = view.findViewById(R.id.recycle1);
+        no_record=view.findViewById(R.id.no_record1);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         leaveListitem = new ArrayList<>();
 
         userid = res.getInt(3);
         res.close();
 
-        final ViewPager vpPager = (ViewPager) getActivity().findViewById(R.id.viewpager);
+        final ViewPager vpPager = getActivity().findViewById(R.id.viewpager);
 
         if(isVisible == 1) {
             String url = "http://api.leaveportal.example/approve_leave/?user_id=" + userid;

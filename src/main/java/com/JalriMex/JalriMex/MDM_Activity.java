@@ -45,12 +45,12 @@ public class MDM_Activity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Six is above the page count of five, so all tabs stay in memory once created. This keeps
         // each fragment's entered state alive while swiping.
         viewPager.setOffscreenPageLimit(6);
         setupViewPager(viewPager);
-        tabLayout=(TabLayout) findViewById(R.id.tablayout);
+        tabLayout=findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
 
 

@@ -115,36 +115,36 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
         td = new TeacherDB(getContext());
         sdb = new HM_submit_classesDB(getContext());
         mdb = new MdmDb(getContext());
-        checkBox = (CheckBox) view.findViewById(R.id.ch);
-        rg = (RadioGroup) view.findViewById(R.id.radio_group);
-        editspinner = (EditText) view.findViewById(R.id.editspinner);
-        l1 = (LinearLayout) view.findViewById(R.id.class1);
-        l2 = (LinearLayout) view.findViewById(R.id.class2);
-        t1 = (TextView) view.findViewById(R.id.c1);
-        t2 = (TextView) view.findViewById(R.id.c2);
-        t3 = (TextView) view.findViewById(R.id.c3);
-        t21 = (TextView) view.findViewById(R.id.c21);
-        t22 = (TextView) view.findViewById(R.id.c22);
-        t23 = (TextView) view.findViewById(R.id.c23);
-        ViewPager pager = (ViewPager)getActivity().findViewById(R.id.viewpager);
+        checkBox = view.findViewById(R.id.ch);
+        rg = view.findViewById(R.id.radio_group);
+        editspinner = view.findViewById(R.id.editspinner);
+        l1 = view.findViewById(R.id.class1);
+        l2 = view.findViewById(R.id.class2);
+        t1 = view.findViewById(R.id.c1);
+        t2 = view.findViewById(R.id.c2);
+        t3 = view.findViewById(R.id.c3);
+        t21 = view.findViewById(R.id.c21);
+        t22 = view.findViewById(R.id.c22);
+        t23 = view.findViewById(R.id.c23);
+        ViewPager pager = getActivity().findViewById(R.id.viewpager);
         editspinner.setFocusable(false);
         builder2 = new AlertDialog.Builder(getContext());
         builder1 = new AlertDialog.Builder(getContext());
-        countlayout = (LinearLayout) view.findViewById(R.id.countlayout);
-        countText1 = (TextView) view.findViewById(R.id.count1);
-        countText2 = (TextView) view.findViewById(R.id.count2);
-        imageButton = (ImageButton) view.findViewById(R.id.imagebuttonx);
-        retakelayout=(LinearLayout)view.findViewById(R.id.retakelayout);
-        imagelayout=(LinearLayout)view.findViewById(R.id.imagelayout);
-        yes=(ScrollView) view.findViewById(R.id.yes);
-        no=(ScrollView)view.findViewById(R.id.no);
-        retake = (Button) view.findViewById(R.id.retake);
-        foodmenu = (Spinner) view.findViewById(R.id.spinner2);
+        countlayout = view.findViewById(R.id.countlayout);
+        countText1 = view.findViewById(R.id.count1);
+        countText2 = view.findViewById(R.id.count2);
+        imageButton = view.findViewById(R.id.imagebuttonx);
+        retakelayout=view.findViewById(R.id.retakelayout);
+        imagelayout=view.findViewById(R.id.imagelayout);
+        yes=view.findViewById(R.id.yes);
+        no=view.findViewById(R.id.no);
+        retake = view.findViewById(R.id.retake);
+        foodmenu = view.findViewById(R.id.spinner2);
         foodmenu.setEnabled(false);
-        remark = (EditText) view.findViewById(R.id.remark);
-        remarks = (EditText) view.findViewById(R.id.remarksss);
-        submit = (Button) view.findViewById(R.id.submit);
-        submits = (Button) view.findViewById(R.id.submit2);
+        remark = view.findViewById(R.id.remark);
+        remarks = view.findViewById(R.id.remarksss);
+        submit = view.findViewById(R.id.submit);
+        submits = view.findViewById(R.id.submit2);
 
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date now = new Date();
@@ -206,7 +206,7 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                     .setMessage("First mark the attendance, only then you can monitor the mid day meal.")
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            ((Activity)getContext()).startActivity(new Intent(getContext(),TeacherAttendance.class).putExtra("at","s_Atten"));
+                            getContext().startActivity(new Intent(getContext(),TeacherAttendance.class).putExtra("at","s_Atten"));
                             getActivity().finish();
                         }
                     })
@@ -238,8 +238,8 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                 } else {
                     t3.setText("0");
                     t23.setText("0");
-                    athirikthlist.add((float) 0);
-                    athirikthlist.add((float) 0);
+                    athirikthlist.add(0f);
+                    athirikthlist.add(0f);
                 }
                 // The single-class extra amount follows the box as well.
                 if (menu_id != 0) {
@@ -259,8 +259,8 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                 LayoutInflater inflater2 = getActivity().getLayoutInflater();
                 View view2 = inflater2.inflate(R.layout.dailogdisplay, null);
                 builder2.setView(view2);
-                ch1 = (CheckBox) view2.findViewById(R.id.checkbox1);
-                ch2 = (CheckBox) view2.findViewById(R.id.checkbox2);
+                ch1 = view2.findViewById(R.id.checkbox1);
+                ch2 = view2.findViewById(R.id.checkbox2);
 
                 // The four checks map the saved code back to the boxes: 3 checks both, 1 checks
                 // only ch1, 2 checks only ch2, 0 clears both.
@@ -459,8 +459,8 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                         if (ch1.isChecked() && ch2.isChecked()) {
                             // Until the extra-nutrition box is touched, no extra amount is served.
                             if (athirikthlist.isEmpty()) {
-                                athirikthlist.add((float) 0);
-                                athirikthlist.add((float) 0);
+                                athirikthlist.add(0f);
+                                athirikthlist.add(0f);
                             }
                             mdb.insertdata(submit_on,classid_list.get(0),chavalkarchalist.get(0), madyahnbhojanlist.get(0), athirikthlist.get(0), presentiescountlist.get(0),
                                     classid_list.get(1),chavalkarchalist.get(1), madyahnbhojanlist.get(1), athirikthlist.get(1), presentiescountlist.get(1), remark.getText().toString(), myBase64Image,menu_id);
@@ -576,7 +576,7 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
             if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 Bitmap resizeImg = getResizedBitmap(photo, 500);
-                ImageView imageView = (ImageView) getActivity().findViewById(R.id.imageview);
+                ImageView imageView = getActivity().findViewById(R.id.imageview);
                 imageView.setImageBitmap(photo);
                 imagelayout.setVisibility(View.GONE);
                 retakelayout.setVisibility(View.VISIBLE);
@@ -641,7 +641,7 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (((Spinner) parent).getId() == R.id.spinner2) {
+        if (parent.getId() == R.id.spinner2) {
             menu_name = parent.getItemAtPosition(position).toString();
             // The position indexes menu_id_list directly, so the ids stay aligned with the spinner
             // entries, and position 0 gives menu id 0.

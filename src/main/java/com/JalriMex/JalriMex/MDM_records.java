@@ -46,8 +46,8 @@ public class MDM_records extends Fragment {
         teacherDB=new TeacherDB(getContext());
 
         if(isVisible==1){
-            textSchoolName=(TextView)view.findViewById(R.id.school_name_mdm_record);
-        noRecord = (TextView) view.findViewById(R.id.noRecord_mdm);
+            textSchoolName=view.findViewById(R.id.school_name_mdm_record);
+        noRecord = view.findViewById(R.id.noRecord_mdm);
         // Assumes the school details table has at least one row; column 1 is shown as the name.
         Cursor c=teacherDB.getSchool_details();
         c.moveToFirst();
@@ -55,7 +55,7 @@ public class MDM_records extends Fragment {
         c.close();
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_mdm_record);
+        recyclerView = view.findViewById(R.id.recycler_view_mdm_record);
         layoutManager = new LinearLayoutManager(view.getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);

@@ -51,7 +51,7 @@ public class MyLeaves extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.my_leave,container,false);
 
-        ViewPager view1=(ViewPager)getActivity().findViewById(R.id.viewpager);
+        ViewPager view1=getActivity().findViewById(R.id.viewpager);
         recyclerView=view.findViewById(R.id.recycle);
         builder1=new AlertDialog.Builder(getContext());
         td=new TeacherDB(getContext());
@@ -94,7 +94,7 @@ public class MyLeaves extends Fragment {
                 alert11.show();
 
             }
-            final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_leaves);
+            final SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.refresh_leaves);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {

@@ -435,11 +435,11 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
         {
             super(itemView);
 
-            dates=(TextView) itemView.findViewById(R.id.date);
-            remarks=(TextView) itemView.findViewById(R.id.remak);
-            absents=(TextView) itemView.findViewById(R.id.absent);
-            presents=(TextView) itemView.findViewById(R.id.present);
-            sync=(Button) itemView.findViewById(R.id.syncst);
+            dates=itemView.findViewById(R.id.date);
+            remarks=itemView.findViewById(R.id.remak);
+            absents=itemView.findViewById(R.id.absent);
+            presents=itemView.findViewById(R.id.present);
+            sync=itemView.findViewById(R.id.syncst);
             syncParams = sync.getLayoutParams();
             syncBackground = sync.getBackground();
         }
