@@ -167,11 +167,9 @@ public class HM_submit_teachersDB extends SQLiteOpenHelper {
 
     public void update(int class_id) {
         SQLiteDatabase database = this.getWritableDatabase();
-        ContentValues values1 = new ContentValues();
-        values1.put("flag", 1);
 
         // The parameter is named class_id but is compared with t_attendance_id. It sets flag to 1
-        // on every table3 row for that attendance. values1 is built but never used.
+        // on every table3 row for that attendance.
         database.execSQL("UPDATE " + TABLE3 + " SET " + "flag" + " = 1 WHERE " + "t_attendance_id" + " = " + class_id);
 
     }

@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -235,7 +234,6 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
                 Boolean isConn = ConnectivityReceiver.isConnected();
                 if(isConn){
 
-                final EditText edittext = new EditText(view.getContext());
                 builder1 = new AlertDialog.Builder(view.getContext());
                 builder1.setTitle("Do you want to reject leave?");
                 builder1.setCancelable(false);

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -65,7 +64,6 @@ public class LeaveRequests extends Fragment {
         userid = res.getInt(3);
         res.close();
 
-        final ViewPager vpPager = getActivity().findViewById(R.id.viewpager);
 
         if(isVisible == 1) {
             String url = "http://api.leaveportal.example/approve_leave/?user_id=" + userid;

@@ -129,12 +129,11 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
             myViewHolder.sync.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean bn = ConnectivityReceiver.isConnected();
-                    if (bn) {
+                    if (ConnectivityReceiver.isConnected()) {
                         new SyncWithServer(myViewHolder.sync, i).execute("1", TID, list.get(i).getChaval_karcha() + "," + list.get(i).getChaval_karcha1(), list.get(i).getMadyahnbhojan_karcha() + "," + list.get(i).getMadyahnbhojan_karcha1(), list.get(i).getAthirikth_poshahar() + "," + list.get(i).getAthirikth_poshahar1(),
                                 list.get(i).getPresent_count() + "," + list.get(i).getPresent_count1(), "1,2", list.get(i).getDate(), list.get(i).getRemark(), String.valueOf(list.get(i).getMenu()), list.get(i).getImage());
                     } else {
-                        AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle("No Internet Connection").setMessage("Please check your internet connection").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(context).setTitle("No Internet Connection").setMessage("Please check your internet connection").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
@@ -163,13 +162,12 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
                 myViewHolder.sync.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        boolean bn = ConnectivityReceiver.isConnected();
-                        if (bn) {
+                        if (ConnectivityReceiver.isConnected()) {
                             new SyncWithServer(myViewHolder.sync, i).execute("1", TID, String.valueOf(list.get(i).getChaval_karcha()),
                                     String.valueOf(list.get(i).getMadyahnbhojan_karcha()), String.valueOf(list.get(i).getAthirikth_poshahar()), String.valueOf(list.get(i).getPresent_count()), "1",
                                     list.get(i).getDate(), list.get(i).getRemark(), String.valueOf(list.get(i).getMenu()), list.get(i).getImage());
                         } else {
-                            AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle("No Internet Connection").setMessage("Please check your internet connection").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(context).setTitle("No Internet Connection").setMessage("Please check your internet connection").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
@@ -199,13 +197,12 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
                     myViewHolder.sync.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean bn = ConnectivityReceiver.isConnected();
-                            if (bn) {
+                            if (ConnectivityReceiver.isConnected()) {
                                 new SyncWithServer(myViewHolder.sync, i).execute("1", TID, String.valueOf(list.get(i).getChaval_karcha1()), String.valueOf(list.get(i).getMadyahnbhojan_karcha1()),
                                         String.valueOf(list.get(i).getAthirikth_poshahar1()), String.valueOf(list.get(i).getPresent_count1()), "2", list.get(i).getDate(), list.get(i).getRemark(), String.valueOf(list.get(i).getMenu()), list.get(i).getImage());
                             } else {
 
-                                AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle("No Internet Connection").setMessage("Please check your internet connection").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(context).setTitle("No Internet Connection").setMessage("Please check your internet connection").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -225,11 +222,10 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
                     myViewHolder.sync.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean bn = ConnectivityReceiver.isConnected();
-                            if (bn) {
+                            if (ConnectivityReceiver.isConnected()) {
                                 new SyncWithServer(myViewHolder.sync, i).execute("0", TID, "", "", "", "", "", list.get(i).getDate(), list.get(i).getRemark(), "", "");
                             } else {
-                                AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle("No Internet Connection").setMessage("Please check your internet connection").setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                new AlertDialog.Builder(context).setTitle("No Internet Connection").setMessage("Please check your internet connection").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -379,7 +375,7 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
             super.onPostExecute(s);
             dialog.cancel();
             if (s != null) {
-                AlertDialog alertDialog = new AlertDialog.Builder(context).setTitle(status).setMessage(message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(context).setTitle(status).setMessage(message).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }

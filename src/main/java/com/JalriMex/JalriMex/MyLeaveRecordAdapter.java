@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -97,7 +96,6 @@ public class MyLeaveRecordAdapter extends RecyclerView.Adapter<MyLeaveRecordAdap
             public void onClick(final View view) {
                 Boolean isconnected=ConnectivityReceiver.isConnected();
                 if(isconnected) {
-                    new EditText(view.getContext());
                     builder1= new AlertDialog.Builder(view.getContext());
                     builder1.setTitle("Do you want to cancel leave request?");
                     builder1.setCancelable(false);

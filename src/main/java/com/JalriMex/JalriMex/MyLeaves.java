@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +50,6 @@ public class MyLeaves extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.my_leave,container,false);
 
-        ViewPager view1=getActivity().findViewById(R.id.viewpager);
         recyclerView=view.findViewById(R.id.recycle);
         builder1=new AlertDialog.Builder(getContext());
         td=new TeacherDB(getContext());

@@ -101,14 +101,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
     @Override
     public void onBindViewHolder(StudentListRecordAdapter.MyViewHolder holder, int position) {
 
-        String date = dates.get(position);
-        String remarkk = remarks.get(position);
-        String leave = leaves.get(position);
-        String present = presents.get(position);
-        String absent = absents.get(position);
-        String attendence_idd = attendence_id.get(position);
-        String flagg = flag.get(position);
-        holder.bindProducto(date, remarkk, present, absent, leave, attendence_idd, flagg);
+        holder.bindProducto(dates.get(position), remarks.get(position), presents.get(position), absents.get(position), leaves.get(position), attendence_id.get(position), flag.get(position));
     }
 
     @Override
@@ -158,7 +151,6 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
         }
 
         public void bindProducto(String date, String remark, String present, String absent, String leave, final String attendence_id, String flag) {
-            final String date1 = date;
 
 
             if (Integer.parseInt(flag) == 1) {
@@ -187,8 +179,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
                         // Start the id lists fresh for every attempt
                         user_idt = "";
                         attendencestatust = "";
-                        Boolean conn = ConnectivityReceiver.isConnected();
-                        if (conn) {
+                        if (ConnectivityReceiver.isConnected()) {
                             Cursor c2 = hstc.getAllData11(Integer.parseInt(attendence_id));
                             Cursor c1 = hstc.getAllData22(Integer.parseInt(attendence_id));
 
@@ -265,7 +256,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
 
 
             }
-            dates.setText("Date: " + date1);
+            dates.setText("Date: " + date);
             remarks.setText("Remark: " + remark);
             absents.setText("A:" + absent);
             leaves.setText("T:" + leave);

@@ -433,16 +433,11 @@ public class TeacherDB extends SQLiteOpenHelper {
         // empty list.
         if (res != null) {
             while (res.moveToNext()) {
-                String l_name=res.getString(3);
-                String l_desg=res.getString(0);
-                String l_roll=res.getString(4);
-                String l_course_l=res.getString(1);
-
                 ModelList modelList = new ModelList();
-                modelList.setName(l_name);
-                modelList.setDesignation(l_desg);
-                modelList.setContact(l_roll);
-                modelList.setUser_id(l_course_l);
+                modelList.setName(res.getString(3));
+                modelList.setDesignation(res.getString(0));
+                modelList.setContact(res.getString(4));
+                modelList.setUser_id(res.getString(1));
                 data.add(modelList);
             }
             res.close();
@@ -562,14 +557,10 @@ public class TeacherDB extends SQLiteOpenHelper {
         Cursor res  = db.rawQuery(query,null);
         if (res != null) {
             while (res.moveToNext()) {
-                String l_name=res.getString(0);
-                String l_roll=res.getString(2);
-                String l_course_l=res.getString(1);
-
                 Ratelist modelList = new Ratelist();
-                modelList.setClass_type(l_name);
-                modelList.setRice_deduction(l_roll);
-                modelList.setFund_deduction(l_course_l);
+                modelList.setClass_type(res.getString(0));
+                modelList.setRice_deduction(res.getString(2));
+                modelList.setFund_deduction(res.getString(1));
                 modelList.setExtra_f_deduction(res.getString(3));
                 data.add(modelList);
             }
@@ -592,13 +583,10 @@ public class TeacherDB extends SQLiteOpenHelper {
             while (res.moveToNext()) {
                 String l_name=res.getString(0);
                 if(l_name.equals("1")) {
-                    String l_roll = res.getString(2);
-                    String l_course_l = res.getString(1);
-
                     Ratelist modelList = new Ratelist();
                     modelList.setClass_type(l_name);
-                    modelList.setRice_deduction(l_roll);
-                    modelList.setFund_deduction(l_course_l);
+                    modelList.setRice_deduction(res.getString(2));
+                    modelList.setFund_deduction(res.getString(1));
                     modelList.setExtra_f_deduction(res.getString(3));
                     data.add(modelList);
 
@@ -621,13 +609,10 @@ public class TeacherDB extends SQLiteOpenHelper {
             while (res.moveToNext()) {
                 String l_name=res.getString(0);
                 if(l_name.equals("2")) {
-                    String l_roll = res.getString(2);
-                    String l_course_l = res.getString(1);
-
                     Ratelist modelList = new Ratelist();
                     modelList.setClass_type(l_name);
-                    modelList.setRice_deduction(l_roll);
-                    modelList.setFund_deduction(l_course_l);
+                    modelList.setRice_deduction(res.getString(2));
+                    modelList.setFund_deduction(res.getString(1));
                     modelList.setExtra_f_deduction(res.getString(3));
                     data.add(modelList);
 

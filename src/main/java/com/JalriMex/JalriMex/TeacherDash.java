@@ -276,8 +276,7 @@ public class TeacherDash extends AppCompatActivity implements NavigationView.OnN
         } else if (id == R.id.reset) {
             // Logout is only offered while a connection is present. Otherwise a notice is shown
             // and local data is left as it is.
-            Boolean isInternetPresent = ConnectivityReceiver.isConnected();
-            if (isInternetPresent) {
+            if (ConnectivityReceiver.isConnected()) {
                 builder1.setTitle("Logout!");
                 builder1.setMessage("Do you want to logout?");
                 builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -164,7 +164,7 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
                         sync.setText("");
                         // Marks the attendance row as sent, the same local update the HTTP path
                         // makes. The t_atten string must parse as an int or this throws.
-                        hsts.update(Integer.parseInt(String.valueOf(t_atten)));
+                        hsts.update(Integer.parseInt(t_atten));
                         sync.setLayoutParams(new LinearLayout.LayoutParams(40, 40));
 
 
@@ -297,7 +297,7 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
                                     // the dialog. Any other status leaves the button clickable so
                                     // the user can retry.
                                     if(status.equals("Success")) {
-                                        hsts.update(Integer.parseInt(String.valueOf(t_atten)));
+                                        hsts.update(Integer.parseInt(t_atten));
                                         sync.setClickable(false);
                                         sync.setText("");
                                         sync.setLayoutParams(new LinearLayout.LayoutParams(40, 40));
@@ -488,11 +488,11 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
 
                             // When offline, this branch reads the same rows as the online branch
                             // but only shows a notice. Nothing is sent or queued.
-                            if (Boolean.valueOf(ConnectivityReceiver.isConnected()))
+                            if (ConnectivityReceiver.isConnected())
                             {
 
-                                Cursor res = hsts.getAllData11(Integer.parseInt(String.valueOf(t_atten)));
-                                Cursor res1 = hsts.getAllData22(Integer.parseInt(String.valueOf(t_atten)));
+                                Cursor res = hsts.getAllData11(Integer.parseInt(t_atten));
+                                Cursor res1 = hsts.getAllData22(Integer.parseInt(t_atten));
 
                                 // Only the last row's values remain in the fields. If the cursor
                                 // is empty, the fields keep their initial or previous values, and
@@ -550,8 +550,8 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
 
                             } else {
 
-                                Cursor res = hsts.getAllData11(Integer.parseInt(String.valueOf(t_atten)));
-                                Cursor res1 = hsts.getAllData22(Integer.parseInt(String.valueOf(t_atten)));
+                                Cursor res = hsts.getAllData11(Integer.parseInt(t_atten));
+                                Cursor res1 = hsts.getAllData22(Integer.parseInt(t_atten));
 
                                 while (res.moveToNext()) {
 
