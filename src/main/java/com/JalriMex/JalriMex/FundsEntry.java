@@ -70,7 +70,7 @@ public class FundsEntry extends Fragment implements View.OnClickListener, Adapte
 
 
         View rootView = inflater.inflate(R.layout.fundsentry, container, false);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

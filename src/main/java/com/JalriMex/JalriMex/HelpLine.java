@@ -70,7 +70,7 @@ public class HelpLine extends AppCompatActivity {
         label_block.setGravity(Gravity.LEFT);
         // setTextAlignment exists only from API 17; older devices rely on the gravity set just
         // above.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             label_block.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         }
         label_block.setPadding(20, 10, 20, 10);
@@ -91,7 +91,7 @@ public class HelpLine extends AppCompatActivity {
         label_mob.setGravity(Gravity.LEFT);
         label_mob.setPadding(20, 10, 20, 10);
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             label_mob.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         }
 
@@ -125,7 +125,7 @@ public class HelpLine extends AppCompatActivity {
             tv[1].setTextColor(Color.parseColor("#000000"));
             tv[0].setText(block.get(i));
             tv[0].setGravity(Gravity.LEFT);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 tv[0].setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             }
             tv[0].setPadding(20, 10, 20, 10);
@@ -141,7 +141,7 @@ public class HelpLine extends AppCompatActivity {
 
             tv[1].setText(mob.get(i));
             tv[1].setGravity(Gravity.LEFT);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 tv[1].setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             }
             tv[1].setPadding(20, 10, 20, 10);

@@ -43,7 +43,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
         RelativeLayout wallpaperholder = view.findViewById(R.id.image_home);
         // setBackground needs API 16; below that the page shows no background image.
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             wallpaperholder.setBackground(list.get(position));
         }
         TextView quote = view.findViewById(R.id.quote);

@@ -616,10 +616,10 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
     }
 
     /**
-     * Reverses encodeToBase64. Flag 0 is Base64.DEFAULT.
+     * Reverses encodeToBase64.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 

@@ -86,7 +86,7 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
             layoutParams.setMargins(0, 13, 20, 0);
             layoutParams.gravity = Gravity.RIGHT;
             myViewHolder.sync.setLayoutParams(layoutParams);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 myViewHolder.sync.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.checked));
             } else {
                 myViewHolder.sync.setBackground(ContextCompat.getDrawable(context, R.drawable.checked));
@@ -392,7 +392,7 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
                     layoutParams.setMargins(0, 13, 20, 0);
                     syncAsync.setLayoutParams(layoutParams);
                     layoutParams.gravity = Gravity.RIGHT;
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         syncAsync.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.checked));
                     } else {
                         syncAsync.setBackground(ContextCompat.getDrawable(context, R.drawable.checked));

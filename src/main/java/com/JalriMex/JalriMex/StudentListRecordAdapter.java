@@ -90,7 +90,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
         hstc = new HM_submit_classesDB(view.getContext());
         td = new TeacherDB(view.getContext());
         context = view.getContext();
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new
 
                     StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -160,7 +160,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
                 LinearLayout.LayoutParams sy = (LinearLayout.LayoutParams) sync.getLayoutParams();
                 sy.setMargins(0, 13, 20, 0);
                 sync.setLayoutParams(sy);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     sync.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.checked));
                 } else {
                     sync.setBackground(ContextCompat.getDrawable(context, R.drawable.checked));
@@ -296,7 +296,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
                         sync.setText("");
                         hstc.update(Integer.parseInt(attendence_id));
                         sync.setLayoutParams(new LinearLayout.LayoutParams(40,40));
-                        if(Build.VERSION.SDK_INT < 16){
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                             sync.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.checked));
                         }else {
                             sync.setBackground(ContextCompat.getDrawable(context,R.drawable.checked));
@@ -412,7 +412,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
                             LinearLayout.LayoutParams sy = (LinearLayout.LayoutParams) sync.getLayoutParams();
                             sy.setMargins(0, 13, 20, 0);
                             sync.setLayoutParams(sy);
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 sync.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.checked));
                             } else {
                                 sync.setBackground(ContextCompat.getDrawable(context, R.drawable.checked));

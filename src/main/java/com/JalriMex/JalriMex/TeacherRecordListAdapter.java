@@ -170,7 +170,7 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
 
                         // setBackground exists only from API 16, so older devices use the
                         // deprecated setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             sync.setBackgroundDrawable(ContextCompat.getDrawable(
                                     context, R.drawable.checked));
                         } else {
@@ -307,7 +307,7 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
                                         params.setMargins(0, 13, 20, 0);
                                         sync.setLayoutParams(params);
 
-                                        if (Build.VERSION.SDK_INT < 16) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                             sync.setBackgroundDrawable(ContextCompat.getDrawable( context, R.drawable.checked));
                                         } else {
                                             sync.setBackground(ContextCompat.getDrawable( context, R.drawable.checked));
@@ -463,7 +463,7 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
                 params.setMargins(0, 13, 20, 0);
                 sync.setLayoutParams(params);
 
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     sync.setBackgroundDrawable(ContextCompat.getDrawable(
                             context, R.drawable.checked));
                 } else {
