@@ -101,11 +101,10 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
     String message;
     HttpResponse response;
     /**
-     * isVisible is 1 only while setUserVisibleHint reports this page as shown. totalCSe holds the
-     * class choice: 0 none, 1 KG-5, 2 6-8, 3 both. counterM becomes 1 once a non-zero menu is
-     * chosen.
+     * isVisible is 1 only while setUserVisibleHint reports this page as shown. classChoice: 0 none,
+     * 1 KG-5, 2 6-8, 3 both. menuChosen becomes 1 once a non-zero menu is chosen.
      */
-    int Stu_1 = 0, stu_2 = 0, menu_id = 0, isVisible = 0, totalCSe = 0, counterM = 0;
+    int stu_1 = 0, stu_2 = 0, menu_id = 0, isVisible = 0, classChoice = 0, menuChosen = 0;
 
 
     @Nullable
@@ -193,14 +192,14 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
         while (count.moveToNext()){
             Log.e("test", count.getInt(1)+"  "+count.getString(2));
             if(date.equals(count.getString(3))) {
-                Stu_1=count.getInt(1);
+                stu_1=count.getInt(1);
                 stu_2=count.getInt(2);
             }
         }
         count.close();
         // isVisible is set only by setUserVisibleHint. If that has not yet reported this page as
         // shown, the prompt is skipped even when the counts are zero.
-        if (isVisible==1 && (Stu_1==0 || stu_2==0)) {
+        if (isVisible==1 && (stu_1==0 || stu_2==0)) {
             new android.app.AlertDialog.Builder(view.getContext())
                     .setTitle("Mark Attendance first")
                     .setMessage("First mark the attendance, only then you can monitor the mid day meal.")
@@ -214,13 +213,13 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                     .show();
         }
 
-        countText1.setText(""+Stu_1);
+        countText1.setText(""+stu_1);
         countText2.setText(""+stu_2);
         // Rice is the per-student rate times the count, divided by 1000. For example, a rate of
         // 100 with 50 students gives 100*50/1000 = 5.0, shown as "5.0kg". Fund has no division: a
         // rate of 4.5 with 50 students shows "Rs.225.0".
-        t1.setText(rice_d.get(0) * Stu_1 / 1000 + "kg");
-        t2.setText("Rs." + fund_d.get(0) * Stu_1);
+        t1.setText(rice_d.get(0) * stu_1 / 1000 + "kg");
+        t2.setText("Rs." + fund_d.get(0) * stu_1);
         t21.setText(rice_d.get(1) * stu_2 / 1000 + "kg");
         t22.setText("Rs." + fund_d.get(1) * stu_2);
 
@@ -231,9 +230,9 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                 // current state at positions 0 and 1.
                 athirikthlist.clear();
                 if (checkBox.isChecked()) {
-                    t3.setText("Rs." + extra_f_d.get(0) * Stu_1);
+                    t3.setText("Rs." + extra_f_d.get(0) * stu_1);
                     t23.setText("Rs." + extra_f_d.get(1) * stu_2);
-                    athirikthlist.add(extra_f_d.get(0) * Stu_1);
+                    athirikthlist.add(extra_f_d.get(0) * stu_1);
                     athirikthlist.add(extra_f_d.get(1) * stu_2);
                 } else {
                     t3.setText("0");
@@ -248,8 +247,8 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
             }
         });
 
-        totalCSe = 0;
-        // The dialog is rebuilt on every click and pre-checks its boxes from totalCSe. This lets
+        classChoice = 0;
+        // The dialog is rebuilt on every click and pre-checks its boxes from classChoice. This lets
         // it reopen showing the last confirmed choice.
         editspinner.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -264,17 +263,17 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
 
                 // The four checks map the saved code back to the boxes: 3 checks both, 1 checks
                 // only ch1, 2 checks only ch2, 0 clears both.
-                if (totalCSe == 3) {
+                if (classChoice == 3) {
                     ch1.setChecked(true);
                     ch2.setChecked(true);
                 }
-                if (totalCSe == 2) {
+                if (classChoice == 2) {
                     ch2.setChecked(true);
                 }
-                if (totalCSe == 1) {
+                if (classChoice == 1) {
                     ch1.setChecked(true);
                 }
-                if (totalCSe == 0) {
+                if (classChoice == 0) {
                     ch1.setChecked(false);
                     ch2.setChecked(false);
                 }
@@ -288,36 +287,36 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
                             // The class panels are shown here only if a choice existed before and
                             // a menu is already picked. On a first choice, displaycount shows them
                             // when the menu is selected.
-                            if ((totalCSe != 0) & (counterM == 1)) {
+                            if (classChoice != 0 && menuChosen == 1) {
                                 l1.setVisibility(View.VISIBLE);
                                 l2.setVisibility(View.VISIBLE);
                             }
-                            totalCSe = 3;
+                            classChoice = 3;
                         } else if (ch1.isChecked() && !ch2.isChecked()) {
                             editspinner.setText("KG-5 selected");
                             foodmenu.setEnabled(true);
-                            if (totalCSe != 0 && counterM == 1){
+                            if (classChoice != 0 && menuChosen == 1){
                                 l1.setVisibility(View.VISIBLE);
                                 l2.setVisibility(View.GONE);
                             }
-                            totalCSe = 1;
+                            classChoice = 1;
                         } else if (!ch1.isChecked() && ch2.isChecked()) {
                             editspinner.setText("6-8 selected");
                             foodmenu.setEnabled(true);
-                            if (totalCSe != 0 && counterM == 1){
+                            if (classChoice != 0 && menuChosen == 1){
                                 l1.setVisibility(View.GONE);
                                 l2.setVisibility(View.VISIBLE);
                             }
-                            totalCSe = 2;
+                            classChoice = 2;
                         } else {
                             editspinner.setText("Select class type");
-                            totalCSe = 0;
+                            classChoice = 0;
                             foodmenu.setEnabled(false);
                             countlayout.setVisibility(View.GONE);
                             l1.setVisibility(View.GONE);
                             l2.setVisibility(View.GONE);
                             foodmenu.setSelection(0, false);
-                            counterM = 0;
+                            menuChosen = 0;
                         }
                         // A new class choice recomputes the amounts of the menu already chosen.
                         if (menu_id != 0) {
@@ -663,18 +662,18 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
        this.menuu_id=menuu_id;
         if(menuu_id!=0) {
 
-            counterM=1;
-            if (this.totalCSe == 1 ){
+            menuChosen=1;
+            if (this.classChoice == 1 ){
                 countlayout.setVisibility(View.VISIBLE);
                 l1.setVisibility(View.VISIBLE);
                 l2.setVisibility(View.GONE);
             }
-            else if(this.totalCSe == 2 ){
+            else if(this.classChoice == 2 ){
                 countlayout.setVisibility(View.VISIBLE);
                 l1.setVisibility(View.GONE);
                 l2.setVisibility(View.VISIBLE);
             }
-            else if(this.totalCSe == 3){
+            else if(this.classChoice == 3){
                 countlayout.setVisibility(View.VISIBLE);
                 l1.setVisibility(View.VISIBLE);
                 l2.setVisibility(View.VISIBLE);
@@ -692,24 +691,24 @@ public class MDM_monitoring extends Fragment implements View.OnClickListener, Ad
             if (ch1.isChecked() && ch2.isChecked()) {
                 l1.setVisibility(View.VISIBLE);
                 l2.setVisibility(View.VISIBLE);
-                chavalkarchalist.add(rice_d.get(0) * Stu_1 / 1000);
+                chavalkarchalist.add(rice_d.get(0) * stu_1 / 1000);
                 chavalkarchalist.add(rice_d.get(1) * stu_2 / 1000);
-                madyahnbhojanlist.add(fund_d.get(0) * Stu_1);
+                madyahnbhojanlist.add(fund_d.get(0) * stu_1);
                 madyahnbhojanlist.add(fund_d.get(1) * stu_2);
-                presentiescountlist.add(Stu_1);
+                presentiescountlist.add(stu_1);
                 presentiescountlist.add(stu_2);
 
             } else if (ch1.isChecked() && !ch2.isChecked()) {
                 l1.setVisibility(View.VISIBLE);
                 l2.setVisibility(View.GONE);
-                chavalkarcha = rice_d.get(0) * Stu_1 / 1000;
-                madyahnbhojan = fund_d.get(0) * Stu_1;
-                presentiescount = Stu_1;
+                chavalkarcha = rice_d.get(0) * stu_1 / 1000;
+                madyahnbhojan = fund_d.get(0) * stu_1;
+                presentiescount = stu_1;
                 // For a single class, the extra amount follows the checkbox state at the time of
                 // menu selection or of the box's last toggle.
                 if (checkBox.isChecked()) {
 
-                    athirikth = extra_f_d.get(0) * Stu_1;
+                    athirikth = extra_f_d.get(0) * stu_1;
                 } else
 
                     athirikth = 0;
