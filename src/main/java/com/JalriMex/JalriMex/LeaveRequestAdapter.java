@@ -81,19 +81,19 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
         if(leaveLists.get(position).getStatus() == 1) {
             holder.leave_status.setBackgroundResource(R.drawable.ecclipse2);
             if(leaveLists.get(position).getAuthstatus().equals("1")){
-                holder.relativeLayout.setVisibility(View.VISIBLE);
+                holder.buttonLayout.setVisibility(View.VISIBLE);
             }else if(leaveLists.get(position).getAuthstatus().equals("0")){
-                holder.relativeLayout.setVisibility(View.GONE);
+                holder.buttonLayout.setVisibility(View.GONE);
             }
             statusText = "<font color='#FFC107'>...</font><font color='white'> Pending </font><font color='#FFC107'>...</font>";
         }
         else if(leaveLists.get(position).getStatus() == 2) {
-            holder.relativeLayout.setVisibility(View.GONE);
+            holder.buttonLayout.setVisibility(View.GONE);
             holder.leave_status.setBackgroundResource(R.drawable.ecclipse);
             statusText = "<font color='#4CAF50'>...</font><font color='white'> Approved </font> <font color='#4CAF50'>...</font>";
         }
         else if(leaveLists.get(position).getStatus() == 3){
-            holder.relativeLayout.setVisibility(View.GONE);
+            holder.buttonLayout.setVisibility(View.GONE);
             holder.leave_status.setBackgroundResource(R.drawable.ecclipse1);
             statusText = "<font color='#F44336'>...</font><font color='white'> Reject </font><font color='#F44336'>...</font>";
         }
@@ -184,7 +184,7 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
                                                         dialog.cancel();
 
                                                         if("Success".equals(status)) {
-                                                            holder.relativeLayout.setVisibility(View.GONE);
+                                                            holder.buttonLayout.setVisibility(View.GONE);
                                                         }
                                                     }
                                                 });
@@ -300,7 +300,7 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
                                                         dialog.cancel();
 
                                                         if("Success".equals(status)) {
-                                                            holder.relativeLayout.setVisibility(View.GONE);
+                                                            holder.buttonLayout.setVisibility(View.GONE);
                                                         }
                                                     }
                                                 });
@@ -367,7 +367,7 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
         Button approve;
         Button reject;
 
-        LinearLayout relativeLayout;
+        LinearLayout buttonLayout;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -376,7 +376,7 @@ public class LeaveRequestAdapter extends RecyclerView.Adapter<LeaveRequestAdapte
 
             leave_status = itemView.findViewById(R.id.leave_status);
 
-            relativeLayout=itemView.findViewById(R.id.button_layout);
+            buttonLayout=itemView.findViewById(R.id.button_layout);
 
             apply_leaverequestedon= itemView.findViewById(R.id.apply_leaverequestedon);
             block= itemView.findViewById(R.id.block);

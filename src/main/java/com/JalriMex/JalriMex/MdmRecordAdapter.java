@@ -329,24 +329,24 @@ public class MdmRecordAdapter extends RecyclerView.Adapter<MdmRecordAdapter.myVi
             HttpClient httpClient = new DefaultHttpClient();
             try {
                 HttpPost httpPost = new HttpPost("https://mdm-server.example/MDM_Monitor_ajax/");
-                List<NameValuePair> myAttemptslist = new ArrayList<NameValuePair>();
+                List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 
-                myAttemptslist.add(new BasicNameValuePair("buttonflag", buttonflag));
-                myAttemptslist.add(new BasicNameValuePair("muid", muid));
-                myAttemptslist.add(new BasicNameValuePair("rice", rice));
-                myAttemptslist.add(new BasicNameValuePair("amount", amount));
-                myAttemptslist.add(new BasicNameValuePair("examount", examount));
-                myAttemptslist.add(new BasicNameValuePair("t_stu", t_stu));
-                myAttemptslist.add(new BasicNameValuePair("class_type", class_type));
-                myAttemptslist.add(new BasicNameValuePair("class_type", class_type));
-                myAttemptslist.add(new BasicNameValuePair("m_date", m_date));
-                myAttemptslist.add(new BasicNameValuePair("m_time", m_time));
-                myAttemptslist.add(new BasicNameValuePair("remark", remark));
-                myAttemptslist.add(new BasicNameValuePair("mmenu", mmenu));
-                myAttemptslist.add(new BasicNameValuePair("image", image));
+                pairs.add(new BasicNameValuePair("buttonflag", buttonflag));
+                pairs.add(new BasicNameValuePair("muid", muid));
+                pairs.add(new BasicNameValuePair("rice", rice));
+                pairs.add(new BasicNameValuePair("amount", amount));
+                pairs.add(new BasicNameValuePair("examount", examount));
+                pairs.add(new BasicNameValuePair("t_stu", t_stu));
+                pairs.add(new BasicNameValuePair("class_type", class_type));
+                pairs.add(new BasicNameValuePair("class_type", class_type));
+                pairs.add(new BasicNameValuePair("m_date", m_date));
+                pairs.add(new BasicNameValuePair("m_time", m_time));
+                pairs.add(new BasicNameValuePair("remark", remark));
+                pairs.add(new BasicNameValuePair("mmenu", mmenu));
+                pairs.add(new BasicNameValuePair("image", image));
 
 
-                httpPost.setEntity(new UrlEncodedFormEntity(myAttemptslist));
+                httpPost.setEntity(new UrlEncodedFormEntity(pairs));
 
                 HttpResponse httpResponse = httpClient.execute(httpPost);
 

@@ -101,7 +101,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
     @Override
     public void onBindViewHolder(StudentListRecordAdapter.MyViewHolder holder, int position) {
 
-        holder.bindProducto(dates.get(position), remarks.get(position), presents.get(position), absents.get(position), leaves.get(position), attendence_id.get(position), flag.get(position));
+        holder.bindRecord(dates.get(position), remarks.get(position), presents.get(position), absents.get(position), leaves.get(position), attendence_id.get(position), flag.get(position));
     }
 
     @Override
@@ -150,7 +150,7 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
             syncBackground = sync.getBackground();
         }
 
-        public void bindProducto(String date, String remark, String present, String absent, String leave, final String attendence_id, String flag) {
+        public void bindRecord(String date, String remark, String present, String absent, String leave, final String attendence_id, String flag) {
 
 
             if (Integer.parseInt(flag) == 1) {
@@ -383,9 +383,9 @@ class StudentListRecordAdapter extends RecyclerView.Adapter<StudentListRecordAda
         HttpResponse response;
         String atten;
         Button sync;
-        public sendToServer(String abc,Button s){
-            atten=abc;
-            sync=s;
+        public sendToServer(String atten,Button sync){
+            this.atten=atten;
+            this.sync=sync;
         }
         @Override
         protected void onPreExecute() {

@@ -45,9 +45,9 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
     }
 
     /**
-     * The holder each position was bound to last, so vg.get(position) is the row on screen.
+     * The holder each position was bound to last, so holders.get(position) is the row on screen.
      */
-    ArrayList<ViewHolder> vg = new ArrayList<>();
+    ArrayList<ViewHolder> holders = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
@@ -56,10 +56,10 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
         // SparseBooleanArray.get returns false for positions not present, so unselected rows need
         // no entry.
         viewHolder.check.setChecked(mSelectedItemsIds.get(position));
-        while (vg.size() <= position) {
-            vg.add(null);
+        while (holders.size() <= position) {
+            holders.add(null);
         }
-        vg.set(position, viewHolder);
+        holders.set(position, viewHolder);
 
         viewHolder.tlayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
     public void checkCheckBox(int position, boolean status) {
         if (status) {
             mSelectedItemsIds.put(position, true);
-            vg.get(position).check.setVisibility(View.VISIBLE);
+            holders.get(position).check.setVisibility(View.VISIBLE);
         } else
             mSelectedItemsIds.delete(position);
         notifyDataSetChanged();

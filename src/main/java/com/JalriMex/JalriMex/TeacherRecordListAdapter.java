@@ -80,7 +80,7 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
 
 
     /**
-     * type is a raw List, but bindProducto reads each element as a String to parse. Non-String
+     * type is a raw List, but bindRecord reads each element as a String to parse. Non-String
      * elements fail at bind time. class_id is never assigned here.
      */
     public TeacherRecordListAdapter(List<String> dates , List<String> presents , List<String> absents , List<String> remarks , List type , List<String> stu_attendance_id) {
@@ -112,7 +112,7 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
     @Override
     public void onBindViewHolder(PruebaViewHolder holder, int position) {
         // Positions index all six lists in parallel, so they must share the same order.
-        holder.bindProducto(dates.get(position),presents.get(position) , absents.get(position) , remarks.get(position) , type.get(position) , stu_attendance_id.get(position));
+        holder.bindRecord(dates.get(position),presents.get(position) , absents.get(position) , remarks.get(position) , type.get(position) , stu_attendance_id.get(position));
     }
 
     @Override
@@ -444,7 +444,7 @@ public class TeacherRecordListAdapter  extends RecyclerView.Adapter<TeacherRecor
             syncBackground = sync.getBackground();
         }
 
-        public void bindProducto(String date, String present, String absent, String remark , String type , final String t_atten) {
+        public void bindRecord(String date, String present, String absent, String remark , String type , final String t_atten) {
 
             // Type 1 rows are drawn as already synced, with a fixed 40x40 check icon and no click
             // handling. Type 5 rows get the upload handler, and other types get neither. A recycled
