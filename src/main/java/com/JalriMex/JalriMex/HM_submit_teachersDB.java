@@ -165,25 +165,24 @@ public class HM_submit_teachersDB extends SQLiteOpenHelper {
         return data;
     }
 
-    public void update(int class_id) {
+    public void update(int att_id) {
         SQLiteDatabase database = this.getWritableDatabase();
 
-        // The parameter is named class_id but is compared with t_attendance_id. It sets flag to 1
-        // on every table3 row for that attendance.
-        database.execSQL("UPDATE " + TABLE3 + " SET " + "flag" + " = 1 WHERE " + "t_attendance_id" + " = " + class_id);
+        // Sets flag to 1 on every table3 row for that attendance.
+        database.execSQL("UPDATE " + TABLE3 + " SET " + "flag" + " = 1 WHERE " + "t_attendance_id" + " = " + att_id);
 
     }
 
-    public Cursor getAllData11(int class_id) {
+    public Cursor getAllData11(int att_id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String query1 = "SELECT * FROM " + TABLE1 + " WHERE t_attendance_id = " + class_id;
+        String query1 = "SELECT * FROM " + TABLE1 + " WHERE t_attendance_id = " + att_id;
         Cursor c = db.rawQuery(query1, null);
         return c;
     }
 
-    public Cursor getAllData22(int class_id) {
+    public Cursor getAllData22(int att_id) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String query1 = "SELECT * FROM " + TABLE2 + " WHERE t_attendance_id = " + class_id;
+        String query1 = "SELECT * FROM " + TABLE2 + " WHERE t_attendance_id = " + att_id;
         Cursor c = db.rawQuery(query1, null);
         return c;
     }

@@ -12,9 +12,9 @@ import java.util.List;
 public class TeacherDB extends SQLiteOpenHelper {
 
     public static final String DATABASE="hm_details";
-    public static final String TABLE_NAME1="lst";
-    public static final String TABLE_NAMET="teacher_details";
-    public static final String TABLE_NAMEU="user_details";
+    public static final String TABLE_NAME_lst="lst";
+    public static final String TABLE_NAME_teacher_details="teacher_details";
+    public static final String TABLE_NAME_user_details="user_details";
     private static final String TABLE_NAME_time_limit = "time_details";
 
     private static final String TABLE_NAME_slot_list = "slot_list";
@@ -93,11 +93,11 @@ public class TeacherDB extends SQLiteOpenHelper {
      * rows are lost. The server data has to be fetched again afterwards.
      */
     @Override
-    public void onUpgrade( SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade( SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAMET);
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME1);
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAMEU);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_teacher_details);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_lst);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_user_details);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_slot_list);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_status);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+ TABLE_NAME_message);
@@ -152,7 +152,7 @@ public class TeacherDB extends SQLiteOpenHelper {
         contentValues.put("name",name);
         contentValues.put("contact",contact);
         contentValues.put("gender",gender);
-        long id = sqLiteDatabase.insert(TABLE_NAMET,null,contentValues);
+        long id = sqLiteDatabase.insert(TABLE_NAME_teacher_details,null,contentValues);
         sqLiteDatabase.close();
         return id;
     }
@@ -163,7 +163,7 @@ public class TeacherDB extends SQLiteOpenHelper {
         contentValues.put("level",level);
         contentValues.put("name",name);
         contentValues.put("user_id",userid);
-        long id = sqLiteDatabase.insert(TABLE_NAME1,null,contentValues);
+        long id = sqLiteDatabase.insert(TABLE_NAME_lst,null,contentValues);
         sqLiteDatabase.close();
         return id;
     }
@@ -301,7 +301,7 @@ public class TeacherDB extends SQLiteOpenHelper {
         contentValues.put("job_status",job_status);
         contentValues.put("block",block);
         contentValues.put("gender",gender);
-        long id = sqLiteDatabase.insert(TABLE_NAMEU,null,contentValues);
+        long id = sqLiteDatabase.insert(TABLE_NAME_user_details,null,contentValues);
         sqLiteDatabase.close();
         return id;
     }
@@ -353,7 +353,7 @@ public class TeacherDB extends SQLiteOpenHelper {
     }
     public Cursor getTeacherdata(){
         SQLiteDatabase sqLiteDatabase=this.getWritableDatabase();
-        Cursor cursor=sqLiteDatabase.rawQuery("select * from "+TABLE_NAMET,null);
+        Cursor cursor=sqLiteDatabase.rawQuery("select * from "+TABLE_NAME_teacher_details,null);
         return cursor;
     }
 
@@ -557,12 +557,12 @@ public class TeacherDB extends SQLiteOpenHelper {
         Cursor res  = db.rawQuery(query,null);
         if (res != null) {
             while (res.moveToNext()) {
-                Ratelist modelList = new Ratelist();
-                modelList.setClass_type(res.getString(0));
-                modelList.setRice_deduction(res.getString(2));
-                modelList.setFund_deduction(res.getString(1));
-                modelList.setExtra_f_deduction(res.getString(3));
-                data.add(modelList);
+                Ratelist rate = new Ratelist();
+                rate.setClass_type(res.getString(0));
+                rate.setRice_deduction(res.getString(2));
+                rate.setFund_deduction(res.getString(1));
+                rate.setExtra_f_deduction(res.getString(3));
+                data.add(rate);
             }
             res.close();
         }
@@ -581,14 +581,14 @@ public class TeacherDB extends SQLiteOpenHelper {
         Cursor res  = db.rawQuery(query,null);
         if (res != null) {
             while (res.moveToNext()) {
-                String l_name=res.getString(0);
-                if(l_name.equals("1")) {
-                    Ratelist modelList = new Ratelist();
-                    modelList.setClass_type(l_name);
-                    modelList.setRice_deduction(res.getString(2));
-                    modelList.setFund_deduction(res.getString(1));
-                    modelList.setExtra_f_deduction(res.getString(3));
-                    data.add(modelList);
+                String class_type=res.getString(0);
+                if(class_type.equals("1")) {
+                    Ratelist rate = new Ratelist();
+                    rate.setClass_type(class_type);
+                    rate.setRice_deduction(res.getString(2));
+                    rate.setFund_deduction(res.getString(1));
+                    rate.setExtra_f_deduction(res.getString(3));
+                    data.add(rate);
 
                 }
             }
@@ -607,14 +607,14 @@ public class TeacherDB extends SQLiteOpenHelper {
         Cursor res  = db.rawQuery(query,null);
         if (res != null) {
             while (res.moveToNext()) {
-                String l_name=res.getString(0);
-                if(l_name.equals("2")) {
-                    Ratelist modelList = new Ratelist();
-                    modelList.setClass_type(l_name);
-                    modelList.setRice_deduction(res.getString(2));
-                    modelList.setFund_deduction(res.getString(1));
-                    modelList.setExtra_f_deduction(res.getString(3));
-                    data.add(modelList);
+                String class_type=res.getString(0);
+                if(class_type.equals("2")) {
+                    Ratelist rate = new Ratelist();
+                    rate.setClass_type(class_type);
+                    rate.setRice_deduction(res.getString(2));
+                    rate.setFund_deduction(res.getString(1));
+                    rate.setExtra_f_deduction(res.getString(3));
+                    data.add(rate);
 
                 }
             }
