@@ -50,7 +50,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
      * on the UI thread.
      */
     int count = 0;
-    Timer t;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,8 +160,8 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
         setUpViewPager();
         // The timer thread only posts work. Every ViewPager change runs on the UI thread through
         // runOnUiThread. The Timer is cancelled in onDestroy.
-        t = new Timer();
-        TimerTask tt = new TimerTask() {
+        timer = new Timer();
+        TimerTask slide = new TimerTask() {
             @Override
             public void run() {
                 HMDash.this.runOnUiThread(() -> {
@@ -179,7 +179,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
             }
         };
         // The first slide change comes 3000 ms after start, and then one every 3000 ms.
-        t.schedule(tt,3000,3000);
+        timer.schedule(slide,3000,3000);
 
     }
 
@@ -215,7 +215,7 @@ public class HMDash extends AppCompatActivity implements NavigationView.OnNaviga
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        t.cancel();
+        timer.cancel();
     }
 
     @Override
